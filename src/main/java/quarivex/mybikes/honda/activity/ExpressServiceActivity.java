@@ -201,6 +201,7 @@ public class ExpressServiceActivity extends AppCompatActivity {
         if (resultCode == 204) {
             if (data != null) {
                 lbl_selected_bike.setText(data.getStringExtra("Bike"));
+                SelectedBikeID = data.getStringExtra("BikeRegistorNo");
             }
         }
         // Result 208 is checked against resultCode. A child activity returning it makes this
@@ -215,9 +216,8 @@ public class ExpressServiceActivity extends AppCompatActivity {
 
         final Calendar cal = Calendar.getInstance();
         if (!ValidationUtils.isEmptyEditext(txt_dateforservice)) {
-            // The pattern passed here is "yyyy-mm-dd". Reparsing the field only lines up with the
-            // stored text if DateUtils treats it consistently with getDateinFormatYear.
-            Date date = DateUtils.getDate(txt_dateforservice.getText().toString(), "yyyy-mm-dd");
+            // The field holds yyyy-MM-dd, as getDateinFormatYear writes it.
+            Date date = DateUtils.getDate(txt_dateforservice.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerCultListener

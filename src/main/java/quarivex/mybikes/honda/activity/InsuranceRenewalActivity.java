@@ -239,9 +239,8 @@ public class InsuranceRenewalActivity extends AppCompatActivity {
 
         // Reopens the picker on the date already entered, or on today when the field is empty.
         if (!ValidationUtils.isEmptyEditext(txt_prev_policy_start_date)) {
-            // In this pattern "mm" means minutes rather than month, so this date string is parsed
-            // with that pattern as written.
-            Date date = DateUtils.getDate(txt_prev_policy_start_date.getText().toString(), "yyyy-mm-dd");
+            // The field holds yyyy-MM-dd, as the date picker writes it.
+            Date date = DateUtils.getDate(txt_prev_policy_start_date.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
 
@@ -257,7 +256,7 @@ public class InsuranceRenewalActivity extends AppCompatActivity {
         Calendar cal = Calendar.getInstance();
 
         if (!ValidationUtils.isEmptyEditext(txt_prev_policy_end_date)) {
-            Date date = DateUtils.getDate(txt_prev_policy_end_date.getText().toString(), "yyyy-mm-dd");
+            Date date = DateUtils.getDate(txt_prev_policy_end_date.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
 

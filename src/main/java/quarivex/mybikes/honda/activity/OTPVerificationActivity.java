@@ -66,9 +66,8 @@ public class OTPVerificationActivity extends AppCompatActivity {
             txt_otp.setError(null);
             dialog.show();
             Map<String, String> data = new HashMap<>();
-            // Resend uses the user id stored in preferences, while verify uses the id from the
-            // intent; the two may differ.
-            data.put("id", String.valueOf(new MyPreference(this).getUserId()));
+            // Resend uses the user id from the intent, as verify does.
+            data.put("id", UserID);
 
             Call<OTPResendResponse> call = ApiClient.getClient(this).create(ApiInterface.class).resendotp(data);
             call.enqueue(new retrofit2.Callback<OTPResendResponse>() {

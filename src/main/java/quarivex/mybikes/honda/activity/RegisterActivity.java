@@ -261,8 +261,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
     private void nextActivity(int id) {
         Intent intentCallOTPVerification = new Intent(RegisterActivity.this, OTPVerificationActivity.class);
         intentCallOTPVerification.putExtra("userID", id);
-        // First and last name are joined with no space, so "Ali" and "Khan" become "AliKhan".
-        intentCallOTPVerification.putExtra("fullname", txt_first_name.getText().toString() + txt_last_name.getText().toString());
+        intentCallOTPVerification.putExtra("fullname", txt_first_name.getText().toString() + " " + txt_last_name.getText().toString());
         intentCallOTPVerification.putExtra("gender", spinner_gender.getSelectedItem().toString());
         intentCallOTPVerification.putExtra("mobileno", txt_customer_mobile.getText().toString());
         intentCallOTPVerification.putExtra("email", txt_email.getText().toString());
@@ -274,7 +273,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
         // Opens the picker at the current date of birth when one is set, and at today when the
         // field is empty.
         if (!ValidationUtils.isEmptyEditext(txt_dateofbirth)) {
-            Date date = DateUtils.getDate(txt_dateofbirth.getText().toString(), "yyyy-mm-dd");
+            Date date = DateUtils.getDate(txt_dateofbirth.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
         DatePickerDialog datePickerDialog = new DatePickerDialog(RegisterActivity.this, datePickerCultListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));

@@ -206,9 +206,11 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This branches on resultCode, not requestCode. A child result of 200 with data updates
-        // the bike label. A result of 208 closes this screen.
-        if (resultCode == 200 && data != null)
+        // the bike label and the bike that is booked. A result of 208 closes this screen.
+        if (resultCode == 200 && data != null) {
             lbl_selected_bike.setText(data.getStringExtra("Bike"));
+            SelectedBikeID = data.getStringExtra("BikeRegistorNo");
+        }
         if (resultCode == 208)
             finish();
     }
@@ -227,7 +229,7 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
     public void onClickDate(View view) {
         Calendar cal = Calendar.getInstance();
         if (!ValidationUtils.isEmptyEditext(txt_dateforservice)) {
-            Date date = DateUtils.getDate(txt_dateforservice.getText().toString(), "yyyy-mm-dd");
+            Date date = DateUtils.getDate(txt_dateforservice.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerCultListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));

@@ -138,7 +138,7 @@ public class ThirdPartyInsuranceActivity extends AppCompatActivity {
         if (!ValidationUtils.isEmptyEditext(txt_policy_start_date)) {
             // The stored text is parsed back so the picker reopens on the date already chosen;
             // with an empty field it opens on today.
-            Date date = DateUtils.getDate(txt_policy_start_date.getText().toString(), "yyyy-mm-dd");
+            Date date = DateUtils.getDate(txt_policy_start_date.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
         // Calendar.MONTH is zero based, matching what DatePickerDialog expects, so no adjustment
@@ -154,7 +154,7 @@ public class ThirdPartyInsuranceActivity extends AppCompatActivity {
         if (!ValidationUtils.isEmptyEditext(txt_policy_end_date)) {
             // Reopens on the current end date when one is set; otherwise the picker starts at
             // today, not at the start date.
-            Date date = DateUtils.getDate(txt_policy_end_date.getText().toString(), "yyyy-mm-dd");
+            Date date = DateUtils.getDate(txt_policy_end_date.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
 
