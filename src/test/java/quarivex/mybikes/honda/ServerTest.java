@@ -27,6 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 
+    static {
+        // Retrofit hands its replies to the main looper only on Android's VM, which it tells by
+        // this name; the host here is Robolectric on a plain JVM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     /** The seeded user of stub-data.json. */
     protected static final int USER_ID = 1;
     protected StubServer server;

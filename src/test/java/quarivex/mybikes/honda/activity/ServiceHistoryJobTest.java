@@ -1,0 +1,70 @@
+package quarivex.mybikes.honda.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import quarivex.mybikes.honda.R;
+import quarivex.mybikes.honda.ServerTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 6 and 7: service history with a feedback entry, and the five-question feedback.
+ */
+public class ServiceHistoryJobTest extends ServerTest {
+
+    /** Opens the history, checks the latest (completed) service and taps its feedback entry. */
+    private Intent feedbackFromHistory() {
+        signInAs(USER_ID);
+        ServiceHistoryActivity history = open(ServiceHistoryActivity.class);
+        ExpandableListView list = history.findViewById(R.id.expandableList_history);
+        await(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(4, adapter.getGroupCount());
+        View child = adapter.getChildView(0, 0, true, null, list);
+        assertEquals("QX01CD5678", ((TextView) child.findViewById(R.id.lbl_vehiclenumber_value)).getText().toString());
+        View feedback = adapter.getGroupView(0, false, null, list).findViewById(R.id.rl_feedback);
+        assertEquals(View.VISIBLE, feedback.getVisibility());
+        feedback.performClick();
+        return started(history, FeedBackQuestionActivity.class);
+    }
+
+    /** Job 6: the user's services listed; a completed one opens feedback with its vehicle and dealer. */
+    @Test
+    public void completedServiceOpensFeedback() {
+        Intent next = feedbackFromHistory();
+        assertNotNull(next.getStringExtra("vehicle_no"));
+        assertEquals("2", next.getStringExtra("dealer_id"));
+    }
+
+    /** Job 7: one smiley for each of the five questions, saved to the server, and the screen closes. */
+    @Test
+    public void fiveAnswersAreSaved() {
+        FeedBackQuestionActivity questions = open(FeedBackQuestionActivity.class, feedbackFromHistory());
+        TextView question = questions.findViewById(R.id.txt_question);
+        await(() -> question.getText().length() > 0);
+        int[] rows = {R.id.ll_image_1, R.id.ll_image_2, R.id.ll_image_3, R.id.ll_image_4, R.id.ll_image_5};
+        for (int answer = 5; answer >= 1; answer--) {
+            shadowOf(questions.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ((ViewGroup) questions.findViewById(rows[answer - 1])).getChildAt(0).performClick();
+        }
+        shadowOf(questions.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> server.rows("generalfeedback").size() == 1);
+        JsonObject saved = server.rows("generalfeedback").get(0);
+        for (int q = 1; q <= 5; q++) assertEquals(String.valueOf(6 - q), saved.get("q" + q).getAsString());
+        assertEquals("2", saved.get("dealer_id").getAsString());
+        await(questions::isFinishing);
+    }
+}
