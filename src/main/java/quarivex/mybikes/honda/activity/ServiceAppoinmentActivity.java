@@ -139,7 +139,7 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
                 Messages.toast(this, "Select Bike");
             } else if (this.SelectedTimeSlot.equals("")) {
                 Messages.toast(this, "Select Appointment Time");
-            } else if (!(ValidationUtils.isEmptyEditext(txt_dateforservice, "Service date is required") || ValidationUtils.isEmptyEditext(txt_timeforservice, "Service time is required"))) {
+            } else if (!ValidationUtils.isEmptyEditext(txt_dateforservice, "Service date is required")) {
                 try {
                     // The progress dialog shown here is closed in both onResponse and onFailure.
                     dialog.show();
