@@ -153,11 +153,13 @@ public class DashboardFragment extends Fragment implements CompoundButton.OnChec
     /**
      * Each call builds a new dialog and rebinds the radio fields and parent to that dialog's
      * views. This is what lets onCheckedChanged identify the buttons by reference.
+     * Typestring starts again at the choice the layout shows checked.
      */
     public void onClickInquiryTypes() {
         final Dialog dialog = new Dialog(getActivity(), R.style.MyDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.inquiry_type_selection_layout);
+        Typestring = getResources().getString(R.string.newvehicle);
         RadioGroup group = (RadioGroup) dialog.findViewById(R.id.rgType);
         parent = (ViewGroup) dialog.findViewById(R.id.rgType);
         rad_newvehicle = (RadioButton) dialog.findViewById(R.id.rad_newvehicle);

@@ -1,10 +1,12 @@
 package quarivex.mybikes.honda.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.ServerTest;
@@ -23,6 +25,15 @@ public class DashboardJobTest extends ServerTest {
         return started(home, to);
     }
 
+    /** Opens the inquiry dialog, taps the radio (none for 0) and Next: the form's "Type". */
+    private static String inquiry(DashboardActivity home, int radio) {
+        home.findViewById(R.id.rl_normal_inquiry).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (radio != 0) d.findViewById(radio).performClick();
+        d.findViewById(R.id.rl_next).performClick();
+        return started(home, NewVehicleOrSparePartActivity.class).getStringExtra("Type");
+    }
+
     /** Job 4: the seeded user's bike and service counts come from the server. */
     @Test
     public void showsCountsFromServer() {
@@ -33,7 +44,7 @@ public class DashboardJobTest extends ServerTest {
         assertEquals("4", ((TextView) home.findViewById(R.id.lbl_service_done_count)).getText().toString());
     }
 
-    /** Job 4: each tile and options-menu item opens its screen. */
+    /** Job 4: each tile and options-menu item opens its screen; a new inquiry dialog starts at its shown choice. */
     @Test
     public void tilesAndMenuOpenTheirScreens() {
         signInAs(USER_ID);
@@ -47,6 +58,8 @@ public class DashboardJobTest extends ServerTest {
         assertEquals(home.getString(R.string.search_dealer_small), click(home, R.id.rl_serach_dealer, SearchDealerDetailsActivity.class).getStringExtra("From"));
         click(home, R.id.rl_warranty_extended_warranty_guidelines, WarrantyExtendedGuidelineActivity.class);
         click(home, R.id.rl_vehicle_maintenance, VehicleMaintenanceActivity.class);
+        assertEquals(home.getString(R.string.spareparts), inquiry(home, R.id.rad_spare_parts));
+        assertEquals(home.getString(R.string.newvehicle), inquiry(home, 0));
         shadowOf(home).clickMenuItem(R.id.action_vehicle_health);
         started(home, VehicleHealthActivity.class);
         shadowOf(home).clickMenuItem(R.id.action_feedback);
