@@ -117,7 +117,7 @@ public class ServiceHistoryExpandableListAdapter extends BaseExpandableListAdapt
                 @Override
                 public void onClick(View view) {
                     Intent icallFeedback = new Intent(_context, FeedBackQuestionActivity.class);
-                    icallFeedback.putExtra("vehicle_no", completeServiceHistoryList.get(groupPosition).getVehiclename());
+                    icallFeedback.putExtra("vehicle_no", completeServiceHistoryList.get(groupPosition).getRegistrationno());
                     icallFeedback.putExtra("dealer_id", completeServiceHistoryList.get(groupPosition).getDealerid());
                     _context.startActivity(icallFeedback);
                 }

@@ -17,7 +17,6 @@ import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.ServerTest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,11 +40,11 @@ public class ServiceHistoryJobTest extends ServerTest {
         return started(history, FeedBackQuestionActivity.class);
     }
 
-    /** Job 6: the user's services listed; a completed one opens feedback with its vehicle and dealer. */
+    /** Job 6: the user's services listed; a completed one opens feedback with its vehicle number and dealer. */
     @Test
     public void completedServiceOpensFeedback() {
         Intent next = feedbackFromHistory();
-        assertNotNull(next.getStringExtra("vehicle_no"));
+        assertEquals("QX01CD5678", next.getStringExtra("vehicle_no"));
         assertEquals("2", next.getStringExtra("dealer_id"));
     }
 
