@@ -50,7 +50,7 @@ public class BookingJobTest extends ServerTest {
         signInAs(USER_ID);
     }
 
-    /** Job 20: bike, service, date, slot -> appointment shown, stored, slot gone, in the history. */
+    /** Job 20: bike, service, date, slot -> appointment shown, stored, slot gone, in the history, not counted as done. */
     @Test
     public void bookService() {
         ServiceBookingActivity booking = open(ServiceBookingActivity.class);
@@ -73,12 +73,18 @@ public class BookingJobTest extends ServerTest {
         JsonObject a = server.rows("appointments").get(0);
         assertEquals("QX01AB1234 1 4 " + DAY + " 09:00", a.get("registration_no").getAsString() + " " + a.get("delar_id").getAsString()
                 + " " + a.get("service_id").getAsString() + " " + a.get("appointment_date").getAsString() + " " + a.get("pdt_time").getAsString());
-        assertTrue(server.rows("history").stream().anyMatch(h -> h.has("appointment_no") && h.get("appointment_no").getAsInt() == 1001));
+        assertTrue(server.rows("history").stream().anyMatch(h -> h.has("appointment_no") && h.get("appointment_no").getAsInt() == 1001
+                && h.get("isServiceCompleted").getAsString().equals("Not Completed")));
 
         ServiceAppoinmentActivity again = open(ServiceAppoinmentActivity.class, form);
         List<String> left = slots(again);
         assertFalse(left.contains("09:00"));
         assertTrue(left.contains("10:00"));
+
+        DashboardActivity home = open(DashboardActivity.class);
+        TextView bikes = home.findViewById(R.id.lbl_total_vehicle_count);
+        await(() -> "2".equals(bikes.getText().toString()));
+        assertEquals("4", ((TextView) home.findViewById(R.id.lbl_service_done_count)).getText().toString());
     }
 
     /** Job 20 mistake: submitting without a date marks the date field and sends nothing. */

@@ -352,7 +352,7 @@ public class StubServer {
             String id = p.getOrDefault("customer_id", "");
             JsonObject r = ok("Counts");
             r.addProperty("bikecount", where("bikes", "customer_id", id).size());
-            r.addProperty("servicecount", where("history", "customer_id", id).size());
+            r.addProperty("servicecount", where("history", "customer_id", id).stream().filter(h -> s(h, "isServiceCompleted").equals("Completed")).count());
             return r;
         });
         routes.put("Basic/warrantyList", p -> {
