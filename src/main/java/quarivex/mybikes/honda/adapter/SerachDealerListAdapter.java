@@ -124,23 +124,22 @@ public class SerachDealerListAdapter extends
                         iCall = new Intent(context,
                                 WorkshopFacilityActivity.class);
                     }
-                    // Unlike the bound labels, these trims are not null checked, so a null name,
-                    // address, email or city makes the tap fail.
-                    iCall.putExtra("name", mArrayList.get(position).getDealer_name().trim());
-                    iCall.putExtra("address", mArrayList.get(position).getDealer_address().trim());
-                    iCall.putExtra("emailid", mArrayList.get(position).getDealer_email().trim());
-                    iCall.putExtra("city", mArrayList.get(position).getCity().trim());
+                    // As with the bound labels, a null name, address, email or city goes as "".
+                    iCall.putExtra("name", mArrayList.get(position).getDealer_name() == null ? "" : mArrayList.get(position).getDealer_name().trim());
+                    iCall.putExtra("address", mArrayList.get(position).getDealer_address() == null ? "" : mArrayList.get(position).getDealer_address().trim());
+                    iCall.putExtra("emailid", mArrayList.get(position).getDealer_email() == null ? "" : mArrayList.get(position).getDealer_email().trim());
+                    iCall.putExtra("city", mArrayList.get(position).getCity() == null ? "" : mArrayList.get(position).getCity().trim());
                     iCall.putExtra("id", mArrayList.get(position).getDealer_id());
-                    // An empty coordinate is sent as 0.0; a non-numeric one makes parseDouble
-                    // throw and the screen is not opened.
-                    if (!mArrayList.get(position).getLatitute().equals("")) {
+                    // An empty, missing or non-numeric coordinate is sent as 0.0, which the detail
+                    // screen shows as no location.
+                    try {
                         iCall.putExtra("latitude", Double.parseDouble(mArrayList.get(position).getLatitute()));
-                    } else {
+                    } catch (NullPointerException | NumberFormatException e) {
                         iCall.putExtra("latitude", 0.0);
                     }
-                    if (!mArrayList.get(position).getLongitute().equals("")) {
+                    try {
                         iCall.putExtra("longitude", Double.parseDouble(mArrayList.get(position).getLongitute()));
-                    } else {
+                    } catch (NullPointerException | NumberFormatException e) {
                         iCall.putExtra("longitude", 0.0);
                     }
 

@@ -6,11 +6,17 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.ServerTest;
+import quarivex.mybikes.honda.adapter.SerachDealerListAdapter;
+import quarivex.mybikes.honda.model.Dealer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +72,21 @@ public class InfoJobTest extends ServerTest {
         assertEquals("Summit Cycles and Motors", m.lbl_title.getText().toString());
         assertEquals(View.VISIBLE, m.rl_data_not_found.getVisibility());
         assertEquals(View.GONE, m.mapFragment.getView().getVisibility());
+    }
+
+    /** Job 11 mistake: a dealer sent without name, address, email, city or a numeric position opens with the not-found view. */
+    @Test
+    public void dealerWithoutDetailsOpensWithNotFound() {
+        SearchDealerDetailsActivity s = open(SearchDealerDetailsActivity.class, fromDashboard(R.id.rl_serach_dealer, SearchDealerDetailsActivity.class));
+        await(() -> s.spinner_state.getAdapter() != null);
+        Dealer bare = new Gson().fromJson("{\"dealer_id\":\"9\",\"longitute\":\"73,8567\",\"sales_open_days\":\"Mon\",\"salestime\":\"10 AM\",\"service_open_days\":\"Mon\",\"servicetime\":\"10 AM\"}", Dealer.class);
+        s.recyclerView_dealers.setAdapter(new SerachDealerListAdapter(s, Collections.singletonList(bare), s.PageFrom));
+        texts(s.recyclerView_dealers);
+        s.recyclerView_dealers.getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        DealerDetailWithMapActivity m = open(DealerDetailWithMapActivity.class, started(s, DealerDetailWithMapActivity.class));
+        assertEquals("", m.lbl_title.getText().toString());
+        assertEquals(View.VISIBLE, m.rl_data_not_found.getVisibility());
     }
 
     /** Job 12: the workshop entry's search opens the dealer's facilities from the server. */
