@@ -22,6 +22,8 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.Arrays;
+
 import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.utility.Messages;
 import quarivex.mybikes.honda.utility.MyDialog;
@@ -88,18 +90,18 @@ public class DealerDetailWithMapActivity extends FragmentActivity implements OnM
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Messages.log("log 1");
         if (requestCode == MY_LOCATION_REQUEST_CODE) {
-            // This assumes two results in request order. An empty result array, which Android can
-            // return when the request is interrupted, would throw here.
-            Messages.log("log 2" + permissions[0] + " - " + permissions[1] + "--" + grantResults[0] + " == 0 -- " + grantResults[1] + "==0");
-            // The map loads only if both permissions are granted. If just one is granted, the user
-            // sees "Permission was denied."
-            if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[1].equals(Manifest.permission.ACCESS_COARSE_LOCATION) && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // The arrays are empty when the request is interrupted; that counts as not granted.
+            Messages.log("log 2" + Arrays.toString(permissions) + "--" + Arrays.toString(grantResults));
+            // The map needs no location, so it loads whatever the answer. If just one permission
+            // is granted, or none, the user also sees "Permission was denied."
+            if (grantResults.length == 2 && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[1].equals(Manifest.permission.ACCESS_COARSE_LOCATION) && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Messages.log("log 4");
                 mapFragment.getMapAsync(this);
 
             } else {
                 Messages.log("log 5");
                 Toast.makeText(getApplicationContext(), "Permission was denied.", Toast.LENGTH_SHORT).show();
+                mapFragment.getMapAsync(this);
             }
         } else {
             Messages.log("log 3s");

@@ -3,6 +3,7 @@ package quarivex.mybikes.honda.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
@@ -87,6 +88,18 @@ public class InfoJobTest extends ServerTest {
         DealerDetailWithMapActivity m = open(DealerDetailWithMapActivity.class, started(s, DealerDetailWithMapActivity.class));
         assertEquals("", m.lbl_title.getText().toString());
         assertEquals(View.VISIBLE, m.rl_data_not_found.getVisibility());
+    }
+
+    /** Job 11: the map needs no location, so it loads when location is denied or its request is interrupted. */
+    @Test
+    public void mapLoadsWithoutLocation() {
+        Intent i = tapDealer(R.id.rl_serach_dealer, 1, 1, 0, DealerDetailWithMapActivity.class);
+        DealerDetailWithMapActivity denied = open(DealerDetailWithMapActivity.class, i);
+        denied.onRequestPermissionsResult(DealerDetailWithMapActivity.MY_LOCATION_REQUEST_CODE, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Riverbend Motors\n12 Mill Road, Maplewood 411001,Maplewood\n", texts(denied.mapFragment.getView()));
+        DealerDetailWithMapActivity interrupted = open(DealerDetailWithMapActivity.class, i);
+        interrupted.onRequestPermissionsResult(DealerDetailWithMapActivity.MY_LOCATION_REQUEST_CODE, new String[0], new int[0]);
+        assertEquals("Riverbend Motors\n12 Mill Road, Maplewood 411001,Maplewood\n", texts(interrupted.mapFragment.getView()));
     }
 
     /** Job 12: the workshop entry's search opens the dealer's facilities from the server. */
