@@ -12,6 +12,9 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import quarivex.mybikes.honda.R;
@@ -29,24 +32,24 @@ public class ExtendedWarrantyFragment extends Fragment {
     ImageButton img_close;
     TextView lbl_title;
     /**
-     * Static, so the list is shared by every instance and survives only as long as the process.
-     * After the fragment is recreated, it may be null, and bindExtendedWarrantyList then catches
-     * the exception and shows nothing.
+     * Read back from the arguments, so each instance keeps its own list, also when it is recreated.
      */
-    static List<Extendedwarranty> mWarrantyList;
+    List<Extendedwarranty> mWarrantyList;
 
 
     public static ExtendedWarrantyFragment newInstance(String content, List<Extendedwarranty> mList) {
+        Bundle args = new Bundle();
         try {
-            mWarrantyList = mList;
+            args.putString("extendedwarranty", new Gson().toJson(mList));
             // Logging element 0 throws on an empty or null list. The exception is caught so the
             // fragment is still created.
-            Messages.log("WED 3 : " + mWarrantyList.get(0).getDescription());
+            Messages.log("WED 3 : " + mList.get(0).getDescription());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         ExtendedWarrantyFragment fragment = new ExtendedWarrantyFragment();
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -82,6 +85,7 @@ public class ExtendedWarrantyFragment extends Fragment {
     public void bindExtendedWarrantyList()
     {
         try {
+            mWarrantyList = new Gson().fromJson(getArguments().getString("extendedwarranty"), new TypeToken<List<Extendedwarranty>>() {}.getType());
             // An empty list shows the not-found view. A null list throws, is caught, and leaves
             // both views as they are.
             if (mWarrantyList.size() > 0) {

@@ -88,9 +88,9 @@ public class WarrantyExtendedGuidelineActivity extends AppCompatActivity {
                             {
                                 listwarranty= response.body().getWarranty();
                                 listExtendedwarranty= response.body().getExtendedwarranty();
-                                // Calling size() on a null extended list throws, and the catch
-                                // then skips setupViewPager, so neither tab appears.
-                                if (listExtendedwarranty.size() > 0)
+                                // A missing extended list skips only this log, so both tabs still
+                                // appear.
+                                if (listExtendedwarranty != null && listExtendedwarranty.size() > 0)
                                     Messages.log("WED : "+listExtendedwarranty.get(0).getDescription());
                                 setupViewPager();
                             }

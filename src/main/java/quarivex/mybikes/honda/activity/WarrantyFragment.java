@@ -12,6 +12,9 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import quarivex.mybikes.honda.R;
@@ -26,28 +29,29 @@ public class WarrantyFragment extends Fragment
     RecyclerView recycleview_warranty;
     RelativeLayout rl_data_not_found;
     /**
-     * Static, so the list is shared by every instance and survives only as long as the process; a
-     * fragment recreated after process death finds it null.
+     * Read back from the arguments, so each instance keeps its own list, also when it is recreated.
      */
-    static List<Warranty> mWarrantyList;
+    List<Warranty> mWarrantyList;
     ImageButton img_close;
     TextView lbl_title;
     public WarrantyFragment()
     {
     }
     /**
-     * The content argument is not used; only the list is kept, in the static field.
+     * The content argument is not used; only the list is kept, in the fragment's arguments.
      */
     public static WarrantyFragment newInstance(String content, List<Warranty> mList) {
+        Bundle args = new Bundle();
         try
         {
-           mWarrantyList=mList;
+           args.putString("warranty", new Gson().toJson(mList));
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
         WarrantyFragment fragment = new WarrantyFragment();
+        fragment.setArguments(args);
         return fragment;
     }
     @SuppressLint("SimpleDateFormat")
@@ -87,6 +91,7 @@ public class WarrantyFragment extends Fragment
     {
         try
         {
+            mWarrantyList = new Gson().fromJson(getArguments().getString("warranty"), new TypeToken<List<Warranty>>() {}.getType());
             // A null list throws here and is caught, leaving both the list and the not-found panel
             // in their layout state.
             if (mWarrantyList.size() > 0 )

@@ -135,5 +135,10 @@ public class InfoJobTest extends ServerTest {
         assertEquals("Extended Warranty\nThe extended warranty adds 3 years or 40000 kms after the standard warranty ends.", extended.substring(0, extended.indexOf("\n", 18)));
         assertEquals(4, warranty.split("\n").length);
         assertEquals(4, extended.split("\n").length);
+        // A later warranty fragment with another list leaves an earlier one's list alone.
+        WarrantyFragment own = WarrantyFragment.newInstance("Warranty", w.listwarranty);
+        WarrantyFragment.newInstance("Warranty", w.listwarranty.subList(0, 1));
+        w.getSupportFragmentManager().beginTransaction().add(own, null).commitNow();
+        assertEquals(warranty, texts(own.getView()));
     }
 }
