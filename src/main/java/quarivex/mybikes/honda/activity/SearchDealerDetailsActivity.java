@@ -219,11 +219,10 @@ public class SearchDealerDetailsActivity extends AppCompatActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-        } finally {
-            // Runs right after enqueue returns, before any response arrives, so the dialog shown
-            // on entry is closed almost at once.
+            // Closed here only when the call could not be queued; otherwise the callbacks close
+            // it once the states arrive.
             dialog.close();
-
+        } finally {
         }
     }
 
@@ -251,8 +250,9 @@ public class SearchDealerDetailsActivity extends AppCompatActivity {
                         try {
                             Messages.log("response : " + response.body().getResponse().toString());
 
-                            // A false server flag leaves the previous city list and spinner in
-                            // place and shows no message, unlike the state request.
+                            // A false server flag empties the city list and spinner, so no city of
+                            // the previous state is sent with this one. It shows no message, unlike
+                            // the state request.
                             if (response.body().getResponse()) {
                                 CityList = response.body().getData();
                                 // An empty server list comes back empty with no "Select" entry, so
@@ -260,6 +260,9 @@ public class SearchDealerDetailsActivity extends AppCompatActivity {
                                 CityList=setDefaultValueCity();
                                 spinner_city.setAdapter(new CityListAdapter(SearchDealerDetailsActivity.this,CityList));
 
+                            } else {
+                                CityList=new ArrayList<>();
+                                spinner_city.setAdapter(new CityListAdapter(SearchDealerDetailsActivity.this,CityList));
                             }
 
 
