@@ -31,10 +31,10 @@ public class DealerListAdapter extends BaseAdapter {
   public DealerListAdapter(Context context, List<Dealer> customObjects) {
     this.context = context;
     this.completeDealerList =customObjects;
-    // A missing first dealer, or a null address or name, leaves the fields "" or partly filled.
+    // A missing first dealer leaves the fields ""; a null address or name reads as "".
     try {
-      SelectedAddressValue =completeDealerList.get(selectedIndex).getDealer_address().trim();
-      SelectedDealerNameValue =completeDealerList.get(selectedIndex).getDealer_name().trim();
+      SelectedAddressValue =trimmed(completeDealerList.get(selectedIndex).getDealer_address());
+      SelectedDealerNameValue =trimmed(completeDealerList.get(selectedIndex).getDealer_name());
       SelectedDealerID =completeDealerList.get(selectedIndex).getDealer_id();
       Log.e("honda  : ", SelectedAddressValue + "");
       Log.e("honda  : ", SelectedDealerNameValue + "");
@@ -43,14 +43,17 @@ public class DealerListAdapter extends BaseAdapter {
     }
   }
   /**
-   * selectedIndex is kept across lists; an index out of range leaves the old dealer's values.
+   * selectedIndex is kept across lists while it lies inside the new list; else the first dealer is
+   * selected, and an empty list leaves no dealer selected.
    */
   public void ChangeDatasource(List<Dealer> completeDealerList)
   {
     this.completeDealerList =completeDealerList;
+    if (selectedIndex >= this.completeDealerList.size()) selectedIndex =0;
+    SelectedAddressValue =""; SelectedDealerNameValue =""; SelectedDealerID ="";
     try {
-      SelectedAddressValue =this.completeDealerList.get(selectedIndex).getDealer_address().trim();
-      SelectedDealerNameValue =this.completeDealerList.get(selectedIndex).getDealer_name().trim();
+      SelectedAddressValue =trimmed(this.completeDealerList.get(selectedIndex).getDealer_address());
+      SelectedDealerNameValue =trimmed(this.completeDealerList.get(selectedIndex).getDealer_name());
       SelectedDealerID =this.completeDealerList.get(selectedIndex).getDealer_id();
     } catch (Exception e) {
       e.printStackTrace();
@@ -111,11 +114,11 @@ public class DealerListAdapter extends BaseAdapter {
     holder.rbt_dealer = (RadioButton) convertView.findViewById(R.id.rbt_dealer);
     try {
 
-      // A null name, address or city stops the bind, so the listeners, tag and check state below
-      // are not set for this row.
-      holder.lbl_dealer_name.setText(completeDealerList.get(position).getDealer_name().trim());
-      holder.lbl_item_address.setText(completeDealerList.get(position).getDealer_address().trim());
-      holder.lbl_item_citypincode.setText(completeDealerList.get(position).getCity().trim());
+      // A null name, address or city shows as "", so the listeners, tag and check state below
+      // are always set for this row.
+      holder.lbl_dealer_name.setText(trimmed(completeDealerList.get(position).getDealer_name()));
+      holder.lbl_item_address.setText(trimmed(completeDealerList.get(position).getDealer_address()));
+      holder.lbl_item_citypincode.setText(trimmed(completeDealerList.get(position).getCity()));
       // Unlike the bike list, unchecking does nothing here; the rebind below is what clears the
       // old radio.
       holder.rbt_dealer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -126,8 +129,8 @@ public class DealerListAdapter extends BaseAdapter {
               // The tag must be the row position; the cast fails if it is missing.
               selectedIndex  = (Integer) buttonView.getTag();
               Log.i("selected item", "Address id :"+completeDealerList.get(selectedIndex).getDealer_address());
-              SelectedAddressValue =completeDealerList.get(selectedIndex).getDealer_address().toString().trim();
-              SelectedDealerNameValue =completeDealerList.get(selectedIndex).getDealer_name().toString().trim();
+              SelectedAddressValue =trimmed(completeDealerList.get(selectedIndex).getDealer_address());
+              SelectedDealerNameValue =trimmed(completeDealerList.get(selectedIndex).getDealer_name());
               SelectedDealerID =completeDealerList.get(selectedIndex).getDealer_id();
               Log.i("tag", "Selected Address :"+SelectedAddressValue);
             }
@@ -156,6 +159,10 @@ public class DealerListAdapter extends BaseAdapter {
     }
 
     return convertView;
+  }
+  /** The text trimmed, or "" when the server sent none. */
+  private static String trimmed(String text) {
+    return text == null ? "" : text.trim();
   }
   private class ViewHolder {
 

@@ -7,11 +7,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.ServerTest;
+import quarivex.mybikes.honda.adapter.DealerListAdapter;
+import quarivex.mybikes.honda.model.Dealer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,5 +114,25 @@ public class DealerJobTest extends ServerTest {
         assertEquals("Please ,select nearest dealer.", ShadowToast.getTextOfLatestToast());
         assertFalse(p.isFinishing());
         assertNull(shadowOf(p).getResultIntent());
+    }
+
+    /** Job 9: the dealer handed back is one of the list shown, also for a dealer sent without name, address or city. */
+    @Test
+    public void selectionStaysInTheListShown() {
+        FeedbackActivity f = open(FeedbackActivity.class);
+        f.onClickDealerselection(null);
+        DealerSelectionActivity p = dealers(f, 1, 1);
+        texts(p.listview_dealers);
+        p.listview_dealers.getChildAt(1).performClick();
+        p.adapterDealer.ChangeDatasource(p.DealerList.subList(0, 1));
+        assertEquals("1", p.adapterDealer.getSelectedDealerID());
+        assertEquals("Riverbend Motors", p.adapterDealer.getSelectedDealeName());
+        Dealer bare = new Gson().fromJson("{\"dealer_id\":\"9\"}", Dealer.class);
+        DealerListAdapter a = new DealerListAdapter(p, Arrays.asList(p.DealerList.get(0), p.DealerList.get(1), bare));
+        View row = a.getView(2, a.getView(1, null, p.listview_dealers), p.listview_dealers);
+        assertEquals("", texts(row));
+        row.performClick();
+        assertEquals("9", a.getSelectedDealerID());
+        assertEquals("", a.getSelectedDealerAddress());
     }
 }
