@@ -216,6 +216,12 @@ public class DealerSelectionActivity extends AppCompatActivity {
                                 CityList = setDefaultValueCity();
                                 spinner_city.setAdapter(new CityListAdapter(DealerSelectionActivity.this, CityList));
 
+                            } else {
+                                // The previous state's cities go, so none of them is sent with
+                                // this state.
+                                CityList = new ArrayList<>();
+                                spinner_city.setAdapter(new CityListAdapter(DealerSelectionActivity.this, CityList));
+                                Messages.toast(DealerSelectionActivity.this, response.body().getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -303,8 +309,8 @@ public class DealerSelectionActivity extends AppCompatActivity {
                             Messages.log("response : " + response.body().getResponse().toString());
                             if (response.body().getResponse()) {
                                 // The "not found" panel is hidden only when the server reports
-                                // success. Any other flag shows it and leaves the previous dealer
-                                // list in place.
+                                // success. Any other flag shows it and drops the previous city's
+                                // dealers, so none of them can be handed back.
                                 rl_data_not_found.setVisibility(View.GONE);
                                 DealerList = response.body().getData();
                                 adapterDealer = new DealerListAdapter(DealerSelectionActivity.this, DealerList);
@@ -312,6 +318,8 @@ public class DealerSelectionActivity extends AppCompatActivity {
 
                             } else {
                                 rl_data_not_found.setVisibility(View.VISIBLE);
+                                adapterDealer = null;
+                                listview_dealers.setAdapter(null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

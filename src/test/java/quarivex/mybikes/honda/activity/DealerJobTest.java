@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.ServerTest;
 import quarivex.mybikes.honda.adapter.DealerListAdapter;
 import quarivex.mybikes.honda.model.Dealer;
+import quarivex.mybikes.honda.model.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +116,31 @@ public class DealerJobTest extends ServerTest {
         assertEquals("Please ,select nearest dealer.", ShadowToast.getTextOfLatestToast());
         assertFalse(p.isFinishing());
         assertNull(shadowOf(p).getResultIntent());
+        // A later city without dealers drops the dealers an earlier city loaded.
+        p.spinner_state.setSelection(1);
+        await(() -> p.CityList.size() == 3);
+        p.spinner_city.setSelection(1);
+        await(() -> p.adapterDealer != null);
+        p.spinner_state.setSelection(3);
+        await(() -> p.CityList.size() == 2);
+        p.spinner_city.setSelection(1);
+        await(() -> p.rl_data_not_found.getVisibility() == View.VISIBLE);
+        shadowOf(p).clickMenuItem(R.id.action_add_dealer);
+        assertEquals("Please ,select nearest dealer.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(p).getResultIntent());
+    }
+
+    /** Job 9 mistake: a state the server has no cities for leaves none of the last state's cities. */
+    @Test
+    public void stateWithoutCitiesDropsTheLastCities() {
+        FeedbackActivity f = open(FeedbackActivity.class);
+        f.onClickDealerselection(null);
+        DealerSelectionActivity p = dealers(f, 1, 1);
+        p.StateList.add(new State("9", "Westmark", "1"));
+        ((BaseAdapter) p.spinner_state.getAdapter()).notifyDataSetChanged();
+        p.spinner_state.setSelection(4);
+        await(() -> "No city found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, p.spinner_city.getCount());
     }
 
     /** Job 9: the dealer handed back is one of the list shown, also for a dealer sent without name, address or city. */
