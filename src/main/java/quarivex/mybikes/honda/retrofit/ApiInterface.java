@@ -35,6 +35,7 @@ import quarivex.mybikes.honda.modelresponse.WorkshopFacilityResponse;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -174,5 +175,5 @@ public interface ApiInterface {
     Call<DashBoardCountResponse> dashboardCount(@Body Map<String, String> countData);
 
     @GET
-    Call<RegisterResponse> downloadFile(@Url String fileUrl);
+    Call<ResponseBody> downloadFile(@Url String fileUrl);
 }

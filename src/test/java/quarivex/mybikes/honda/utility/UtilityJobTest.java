@@ -13,14 +13,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipFile;
 
-import quarivex.mybikes.honda.R;
+import okhttp3.ResponseBody;
 
+import quarivex.mybikes.honda.R;
+import quarivex.mybikes.honda.retrofit.ApiClient;
+import quarivex.mybikes.honda.retrofit.ApiInterface;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -43,6 +51,26 @@ public class UtilityJobTest {
         try (ZipFile zip = new ZipFile(path)) {
             assertEquals(2, zip.size());
             assertEquals("second", new String(zip.getInputStream(zip.getEntry("b.txt")).readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** ApiInterface.downloadFile hands back the file's bytes as served, not parsed as JSON. */
+    @Test
+    public void downloadFileGivesBytes() throws Exception {
+        byte[] file = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2};
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, file.length);
+            ex.getResponseBody().write(file);
+            ex.close();
+        });
+        http.start();
+        try {
+            Object body = ApiClient.getClient(RuntimeEnvironment.getApplication()).create(ApiInterface.class)
+                    .downloadFile("http://127.0.0.1:" + http.getAddress().getPort() + "/files/a.png").execute().body();
+            assertArrayEquals(file, ((ResponseBody) body).bytes());
+        } finally {
+            http.stop(0);
         }
     }
 
