@@ -44,12 +44,16 @@ public class BikeSelectionListAdapter extends BaseAdapter {
         }
     }
     /**
-     * Keeps selectedIndex as it was; if the new list is shorter the read throws and the previous
-     * bike's values remain.
+     * Keeps selectedIndex as it was; if the new list is shorter, the selection goes back to its
+     * first bike, as in the constructor.
      */
     public void ChangeDatasource(List<MyBike> completeDealerList)
     {
         this.completeDealerList =completeDealerList;
+        if (selectedIndex >= completeDealerList.size()) {
+            selectedIndex = 0;
+            SelectedBikeValue = SelectedBikeRegistorNo = SelectedBikeDelaerName = SelectedBikeDelaerAdd = SelectedBikeDelaerID = "";
+        }
         try {
             SelectedBikeValue =this.completeDealerList.get(selectedIndex).getModel_name();
             SelectedBikeRegistorNo =this.completeDealerList.get(selectedIndex).getRegistration_no();

@@ -4,8 +4,11 @@ import android.content.Intent;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.ServerTest;
+import quarivex.mybikes.honda.model.MyBike;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,5 +40,20 @@ public class BikeSelectionJobTest extends ServerTest {
         DealerJobTest.handBack(health, p);
         assertEquals("Zephyr 160", health.lbl_selected_bike.getText().toString());
         assertEquals("QX01CD5678", health.SelectedBikeID);
+    }
+
+    /** Job 10: with the second bike picked, a list cut to the first bike selects that bike. */
+    @Test
+    public void shorterListSelectsItsBike() {
+        signInAs(USER_ID);
+        BikeSelectionActivity p = open(BikeSelectionActivity.class);
+        await(() -> p.adapterBike != null);
+        DealerJobTest.texts(p.listview_bikes);
+        p.listview_bikes.getChildAt(1).performClick();
+        assertEquals("Zephyr 160", p.adapterBike.getSelectedBikeValue());
+        p.adapterBike.ChangeDatasource(Collections.singletonList((MyBike) p.adapterBike.getItem(0)));
+        assertEquals("Stride 110", p.adapterBike.getSelectedBikeValue());
+        assertEquals("QX01AB1234", p.adapterBike.getSelectedBikeRegistorNoValue());
+        assertEquals("1", p.adapterBike.getSelectedBikeDelaerID());
     }
 }
