@@ -222,7 +222,6 @@ public class SearchDealerDetailsActivity extends AppCompatActivity {
             // Closed here only when the call could not be queued; otherwise the callbacks close
             // it once the states arrive.
             dialog.close();
-        } finally {
         }
     }
 
