@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.utility.Messages;
 
@@ -39,9 +41,10 @@ public class PickupAndDropDetailActivity extends AppCompatActivity {
             lbl_name_value.setText(idata.getStringExtra("Name"));
             lbl_add_value.setText(idata.getStringExtra("add"));
             lbl_email_id_value.setText(idata.getStringExtra("email"));
-            // The charge is 15 per unit of distance, e.g. "4.2" gives 63.0. A missing extra throws
-            // here, and a value that is not a number throws NumberFormatException.
-            float totalAmt = 15 * Float.parseFloat(idata.getStringExtra("distance"));
+            // The charge is 15 per unit of distance, worked out exactly, e.g. "4.2" gives 63.0. A
+            // missing extra throws here, and a value that is not a number throws
+            // NumberFormatException.
+            BigDecimal totalAmt = new BigDecimal(idata.getStringExtra("distance")).multiply(new BigDecimal(15));
             Messages.log("approx : " + totalAmt);
             lbl_distance_approx_value.setText("" + totalAmt);
             // for passing to next activity

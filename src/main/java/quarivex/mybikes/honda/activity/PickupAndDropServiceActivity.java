@@ -138,6 +138,15 @@ public class PickupAndDropServiceActivity extends FragmentActivity implements On
     }
 
     @Override
+    protected void onDestroy() {
+        // Updates still running, e.g. when the screen is left before the first fix, are removed.
+        if (mGoogleApiClient != null) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnected(@Nullable Bundle bundle) {
         // Updates are asked for every second, but onLocationChanged removes them after the first
         // fix, so in practice one location is used.

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.ServerTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +37,7 @@ public class PickupDropJobTest extends ServerTest {
         signInAs(USER_ID);
     }
 
-    /** Job 22: a fix 10.01 km south of dealer 1 -> its row first, charge 15 x 10.01, booking stored. */
+    /** Job 22: a fix 10.01 km south of dealer 1 -> its row first, charge 15 x 10.01 shown as 150.15, booking stored. */
     @Test
     public void pickupAndDropBooking() {
         PickupAndDropServiceActivity map = locatedAt(18.4304, 73.8567);
@@ -46,7 +49,7 @@ public class PickupDropJobTest extends ServerTest {
 
         PickupAndDropDetailActivity detail = open(PickupAndDropDetailActivity.class, started(map, PickupAndDropDetailActivity.class));
         TextView charge = detail.findViewById(R.id.lbl_distance_approx_value);
-        assertEquals(15 * 10.01, Double.parseDouble(charge.getText().toString()), 0.001);
+        assertEquals("150.15", charge.getText().toString());
         BookingJobTest.after(charge).performClick();
 
         ExpressServiceActivity form = open(ExpressServiceActivity.class, started(detail, ExpressServiceActivity.class));
@@ -64,6 +67,22 @@ public class PickupDropJobTest extends ServerTest {
         View none = map.findViewById(R.id.rl_data_not_found);
         await(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(0, rows(map).getChildCount());
+    }
+
+    /** Job 22: the screen left before the first fix takes no more fixes. */
+    @Test
+    public void leftBeforeAFix() {
+        Intent intent = BookingJobTest.booking(R.id.rl_pickup_drop, PickupAndDropServiceActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        PickupAndDropServiceActivity map = Robolectric.buildActivity(PickupAndDropServiceActivity.class, intent).setup().pause().stop().destroy().get();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(map.mLastLocation);
     }
 
     /** Opens the screen from the booking screen's Intent with location allowed and on, then feeds a fix. */
