@@ -119,11 +119,14 @@ public class ExpressServiceActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // The "Select" row at position 0 is the placeholder added by
-                // setDefaultValueSlotTime. Choosing it leaves the earlier slot in place rather
-                // than clearing it.
+                // setDefaultValueSlotTime. Choosing it, as a new date's list does, clears the
+                // earlier slot. A slot from the list carries no AM/PM suffix.
                 if (!listSlotTime.get(position).getDelivertime().equals("Select")) {
                     SelectedTimeSlot = listSlotTime.get(position).getDelivertime();
+                } else {
+                    SelectedTimeSlot = "";
                 }
+                am_pm = "";
             }
 
             @Override
@@ -309,6 +312,9 @@ public class ExpressServiceActivity extends AppCompatActivity {
                                 Messages.toast(ExpressServiceActivity.this, "Select appointment time from service time");
                                 rl_spinner_time.setVisibility(View.GONE);
                                 txt_timeforservice.setVisibility(View.VISIBLE);
+                                // The time booked is the one the time field shows, not a slot
+                                // of an earlier date.
+                                SelectedTimeSlot = txt_timeforservice.getText().toString();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -494,8 +500,7 @@ public class ExpressServiceActivity extends AppCompatActivity {
         Intent iCall = new Intent(this, AppointmentActivity.class);
         iCall.putExtra("appointmentID", id);
         iCall.putExtra("appointmentDate",txt_dateforservice.getText().toString());
-        // am_pm is set only by the time picker. A slot chosen from the spinner carries whichever
-        // suffix was set last, or none.
+        // am_pm is set only by the time picker; choosing from the slot spinner empties it.
         iCall.putExtra("appointmentTime",SelectedTimeSlot +" "+am_pm);
         startActivityForResult(iCall, 208);
     }

@@ -95,10 +95,14 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Index 0 is the "Select" placeholder added by setDefaultValueSlotTime. Choosing
-                // it leaves the previous SelectedTimeSlot in place. The position lines up with the
-                // adapter because the same list object backs both.
+                // it, as a new date's list does, clears the previous SelectedTimeSlot. The position
+                // lines up with the adapter because the same list object backs both. A slot from
+                // the list carries no AM/PM suffix.
                 if (!listSlotTime.get(position).getDelivertime().equals("Select"))
                     SelectedTimeSlot = listSlotTime.get(position).getDelivertime();
+                else
+                    SelectedTimeSlot = "";
+                am_pm = "";
             }
 
             @Override
@@ -303,6 +307,9 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
                                 Messages.toast(ServiceAppoinmentActivity.this, "Select appointment time from Service time");
                                 rl_spinner_time.setVisibility(View.GONE);
                                 txt_timeforservice.setVisibility(View.VISIBLE);
+                                // The time booked is the one the time field shows, not a slot of
+                                // an earlier date.
+                                SelectedTimeSlot = txt_timeforservice.getText().toString();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -361,8 +368,7 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
         Intent iCall = new Intent(this, AppointmentActivity.class);
         iCall.putExtra("appointmentID", appointmentID);
         iCall.putExtra("appointmentDate", txt_dateforservice.getText().toString());
-        // am_pm is set only by the time picker. A slot chosen from the spinner is sent with
-        // whatever am_pm holds, which is empty if the picker was never used.
+        // am_pm is set only by the time picker; choosing from the slot spinner empties it.
         iCall.putExtra("appointmentTime", SelectedTimeSlot + " " + am_pm);
         startActivityForResult(iCall, 208);
         // finish() runs right after the launch, so this activity is closed and the 208 result is

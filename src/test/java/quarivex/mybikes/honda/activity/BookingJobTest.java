@@ -135,6 +135,30 @@ public class BookingJobTest extends ServerTest {
         assertEquals("QX01CD5678", rows.get(1).get("registration_no").getAsString());
     }
 
+    /** Jobs 20 and 21: a slot picked for DAY is not booked once the date changes, to a day with slots or without. */
+    @Test
+    public void changedDateDropsTheSlot() {
+        ExpressServiceActivity express = open(ExpressServiceActivity.class, booking(R.id.rl_express_service, ExpressServiceActivity.class));
+        chooseType(express, 1);
+        slots(express);
+        Spinner spinner = express.findViewById(R.id.spinner_time_solt);
+        select(spinner, 2);
+        Object dayList = spinner.getAdapter();
+        pickDate(express, R.id.txt_dateforservice, DAY.plusDays(7));
+        await(() -> spinner.getAdapter() != dayList && !spinner.isLayoutRequested());
+        submitView(express).performClick();
+        assertEquals("Select Appointment Time", ShadowToast.getTextOfLatestToast());
+
+        ServiceAppoinmentActivity form = open(ServiceAppoinmentActivity.class, booking(R.id.rl_book_appointment, ServiceAppoinmentActivity.class));
+        slots(form);
+        select(form.findViewById(R.id.spinner_time_solt), 1);
+        pickDate(form, R.id.txt_dateforservice, DAY.plusDays(6));
+        await(() -> "Select appointment time from service time".equalsIgnoreCase(ShadowToast.getTextOfLatestToast()));
+        submitView(form).performClick();
+        assertEquals("Select Appointment Time", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.rows("appointments").isEmpty());
+    }
+
     /** Job 20 refusal: a time already booked at the dealer is refused with the server's message. */
     @Test
     public void takenTimeIsRefused() {
