@@ -26,7 +26,7 @@ public class ServiceBookingListAdapter extends BaseAdapter {
     BaseAdapter adapter;
     /**
      * Index of the checked row; kept at its value when the list is replaced, so it may point past
-     * the end of a shorter list.
+     * the end of a shorter list, and then no service is selected.
      */
     int selectedIndex = 0;
 
@@ -49,6 +49,9 @@ public class ServiceBookingListAdapter extends BaseAdapter {
 
     public void ChangeDatasource(List<BikeServices> completeDealerList) {
         this.completeDealerList = completeDealerList;
+        // The previous list's service is dropped; the kept index picks from the new list, if it can.
+        SelectedServiceId = "";
+        SelectedServiceName = "";
         try {
             SelectedServiceId = this.completeDealerList.get(selectedIndex).getServiceid();
             SelectedServiceName = this.completeDealerList.get(selectedIndex).getServicename();

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,8 @@ import java.util.Locale;
 
 import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.ServerTest;
+import quarivex.mybikes.honda.adapter.ServiceBookingListAdapter;
+import quarivex.mybikes.honda.model.BikeServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,6 +160,20 @@ public class BookingJobTest extends ServerTest {
         submitView(form).performClick();
         assertEquals("Select Appointment Time", ShadowToast.getTextOfLatestToast());
         assertTrue(server.rows("appointments").isEmpty());
+    }
+
+    /** Job 20: the service list replaced by a shorter one no longer gives the old list's third service. */
+    @Test
+    public void shorterServiceListDropsTheChoice() {
+        List<BikeServices> three = new java.util.ArrayList<>();
+        for (String id : new String[]{"1", "2", "3"}) three.add(new BikeServices(id, "Service " + id, "true", "true"));
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        ServiceBookingListAdapter adapter = new ServiceBookingListAdapter(RuntimeEnvironment.getApplication(), three);
+        list.setAdapter(adapter);
+        tapRow(list, 2);
+        assertEquals("3", adapter.getSelectedServiceId());
+        adapter.ChangeDatasource(three.subList(0, 1));
+        assertEquals("", adapter.getSelectedServiceId() + adapter.getSelectedServiceName());
     }
 
     /** Job 20 refusal: a time already booked at the dealer is refused with the server's message. */
