@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import quarivex.mybikes.honda.R;
@@ -267,10 +268,10 @@ public class ExpressServiceActivity extends AppCompatActivity {
             }else{
                 am_pm ="PM";
             }
-            // Minutes are not zero-padded and the hour stays 24-hour. For example, 14:05 is stored
-            // as "14:5", and am_pm becomes "PM".
-            txt_timeforservice.setText(hourOfDay + ":" + minute);
-            SelectedTimeSlot = hourOfDay + ":" + minute;
+            // Stored zero-padded in 24-hour form, like the server's slots. For example, 14:05 is
+            // stored as "14:05", and am_pm becomes "PM".
+            txt_timeforservice.setText(String.format(Locale.US, "%02d:%02d", hourOfDay, minute));
+            SelectedTimeSlot = txt_timeforservice.getText().toString();
         }
     };
 
@@ -415,6 +416,7 @@ public class ExpressServiceActivity extends AppCompatActivity {
                         public void onFailure(Call<ServiceAppointmentResponse> call, Throwable t) {
                             dialog.close();
                             Messages.log(t.toString());
+                            Messages.toast(ExpressServiceActivity.this, "Something went wrong please, try again.");
                         }
                     });
                 } catch (Exception e) {
@@ -467,9 +469,8 @@ public class ExpressServiceActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // This finally block runs as soon as the call is queued, before any response arrives.
-            // As a result, the progress dialog closes right away, not when loading ends.
+            // Closed here only when the call could not be queued; otherwise the callbacks close it
+            // when loading ends.
             dialog.close();
         }
     }

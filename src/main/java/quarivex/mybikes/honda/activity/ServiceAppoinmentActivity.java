@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import quarivex.mybikes.honda.R;
@@ -195,6 +196,7 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
                         public void onFailure(Call<ServiceAppointmentResponse> call, Throwable t) {
                             dialog.close();
                             Messages.log(t.toString());
+                            Messages.toast(ServiceAppoinmentActivity.this, "Something went wrong please, try again.");
                         }
                     });
                 } catch (Exception e) {
@@ -245,13 +247,13 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
     TimePickerDialog.OnTimeSetListener timePickerListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            // hourOfDay runs 0-23, so 0-11 counts as AM. The text is not zero-padded or converted
-            // to 12-hour time. For example, 14 and 5 give "14:5" with PM.
+            // hourOfDay runs 0-23, so 0-11 counts as AM. The text is zero-padded and stays in
+            // 24-hour form, like the server's slots. For example, 14 and 5 give "14:05" with PM.
             am_pm = (hourOfDay < 12) ? "AM" : "PM";
-            txt_timeforservice.setText(hourOfDay + ":" + minute);
+            txt_timeforservice.setText(String.format(Locale.US, "%02d:%02d", hourOfDay, minute));
             // Picking a time here overwrites any slot chosen from the spinner, because whichever
             // is set last is what gets submitted.
-            SelectedTimeSlot = hourOfDay + ":" + minute;
+            SelectedTimeSlot = txt_timeforservice.getText().toString();
         }
     };
 
