@@ -229,8 +229,8 @@ public class PickupAndDropServiceActivity extends FragmentActivity implements On
                                         }
                                     }
                                     // If every entry was skipped, build() throws
-                                    // IllegalStateException; the catch below logs it, and no
-                                    // camera move or click listener is set.
+                                    // IllegalStateException; the catch below logs it and shows the
+                                    // not-found layout, and no camera move or click listener is set.
                                     LatLngBounds bounds = builder.build();
                                     int width = getResources().getDisplayMetrics().widthPixels;
                                     int height = getResources().getDisplayMetrics().heightPixels;
@@ -274,6 +274,7 @@ public class PickupAndDropServiceActivity extends FragmentActivity implements On
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            rl_data_not_found.setVisibility(View.VISIBLE);
                         }
                     }
                 }
