@@ -55,9 +55,9 @@ public class AMCListAdapter extends RecyclerView.Adapter<AMCListAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final AMCListAdapter.MyViewHolder holder, int position) {
         try {
-            // A null entry or description is caught and logged, which leaves the recycled row
-            // showing its previous text.
-            holder.lbl_facility.setText(mArrayList.get(position).getDescription().trim());
+            // A null description shows as an empty row, not the recycled row's previous text.
+            String description = mArrayList.get(position).getDescription();
+            holder.lbl_facility.setText(description == null ? "" : description.trim());
 
         } catch (Exception e) {
             e.printStackTrace();

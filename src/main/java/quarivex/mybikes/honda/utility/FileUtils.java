@@ -35,17 +35,20 @@ public class FileUtils {
                     filePaths) {
                 File input = new File(filePath);
                 FileInputStream fis = new FileInputStream(input);
-                // Entries use only the file name, so two inputs with the same name in different
-                // folders collide and the zip stream throws on the duplicate.
-                ZipEntry ze = new ZipEntry(input.getName());
-                zipOut.putNextEntry(ze);
-                byte[] tmp = new byte[4*1024];
-                int size = 0;
-                while((size = fis.read(tmp)) != -1){
-                    zipOut.write(tmp, 0, size);
+                try {
+                    // Entries use only the file name, so two inputs with the same name in different
+                    // folders collide and the zip stream throws on the duplicate.
+                    ZipEntry ze = new ZipEntry(input.getName());
+                    zipOut.putNextEntry(ze);
+                    byte[] tmp = new byte[4*1024];
+                    int size = 0;
+                    while((size = fis.read(tmp)) != -1){
+                        zipOut.write(tmp, 0, size);
+                    }
+                    zipOut.flush();
+                } finally {
+                    fis.close();
                 }
-                zipOut.flush();
-                fis.close();
             }
             // Closing the zip stream writes the central directory; without it the archive cannot
             // be read.
