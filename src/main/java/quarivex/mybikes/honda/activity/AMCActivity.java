@@ -109,8 +109,7 @@ public class AMCActivity extends AppCompatActivity {
             Messages.toast(AMCActivity.this, "Select Bike");
         } else {
             try {
-                // The dialog is shown before the call is queued, and it is closed again in the
-                // outer finally as soon as enqueue returns, before any response arrives.
+                // The dialog stays up until the reply or the failure arrives.
                 dialog.show();
                 Map<String, String> data = new HashMap<>();
 
@@ -160,7 +159,6 @@ public class AMCActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-            } finally {
                 dialog.close();
             }
         }

@@ -128,8 +128,7 @@ public class BikeInsuranceActivity extends AppCompatActivity {
             Messages.toast(BikeInsuranceActivity.this, "Select Bike first.");
         } else {
             try {
-                // Shown before the call is queued, but the outer finally closes it right after
-                // enqueue, before the reply arrives.
+                // Shown before the call is queued and closed when the reply or the failure arrives.
                 dialog.show();
                 Map<String, String> data = new HashMap<>();
                 Messages.log("SelectedBikeRegistorno : "+SelectedBikeRegistorno);
@@ -149,16 +148,16 @@ public class BikeInsuranceActivity extends AppCompatActivity {
                                 if (response.body().getResponse()) {
 
                                     rl_data_not_found.setVisibility(View.GONE);
-                                    // The list is not hidden on a "not found" reply, so entries
-                                    // from an earlier bike stay under the empty-state view.
                                     List<Insurance> insuranceList = response.body().getData();
                                     recyclerview_insurance.setAdapter(new BikeInsuranceListAdapter(BikeInsuranceActivity.this, insuranceList));
 
                                 } else {
+                                    recyclerview_insurance.setAdapter(null);
                                     rl_data_not_found.setVisibility(View.VISIBLE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Messages.toast(BikeInsuranceActivity.this, "Something went wrong please,try again.");
                             } finally {
                                 dialog.close();
                             }
@@ -174,7 +173,6 @@ public class BikeInsuranceActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-            } finally {
                 dialog.close();
             }
         }

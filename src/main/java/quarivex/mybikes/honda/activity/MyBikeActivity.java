@@ -98,6 +98,7 @@ public class MyBikeActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Messages.toast(MyBikeActivity.this, "Something went wrong please,try again.");
                         }
                     }
 

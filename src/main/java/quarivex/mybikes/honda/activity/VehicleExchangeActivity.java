@@ -183,11 +183,12 @@ public class VehicleExchangeActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // Index 0 is the "Select" placeholder added by
-                    // setDefaultValueCompleteManufacturer. Choosing it keeps the previous
-                    // SelectedManufacturerID, while a first-time "Select" leaves it empty.
-                    // onClickSubmit rejects both "0" and empty.
+                    // setDefaultValueCompleteManufacturer. Choosing it sets "0", which
+                    // onClickSubmit rejects, as it does an empty id.
                     if (!manufacturerList.get(position).getManufacture_name().equals("Select")) {
                         SelectedManufacturerID = manufacturerList.get(position).getManufacturer_id();
+                    } else {
+                        SelectedManufacturerID = "0";
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -357,12 +358,12 @@ public class VehicleExchangeActivity extends AppCompatActivity {
                 public void onFailure(Call<ManufacturerResponse> call, Throwable t) {
                     dialog.close();
                     Messages.log(t.toString());
+                    Messages.toast(VehicleExchangeActivity.this, "Something went wrong please,try again.");
                 }
             });
         } catch (Exception e1) {
             e1.printStackTrace();
             Messages.log(e1.toString());
-        } finally {
             dialog.close();
         }
     }
@@ -524,6 +525,7 @@ public class VehicleExchangeActivity extends AppCompatActivity {
                                                             public void onFailure(Call<ServiceResponse> call, Throwable t) {
                                                                 dialog.close();
                                                                 Messages.log("fail : " + t.toString());
+                                                                Messages.toast(VehicleExchangeActivity.this, "Something went wrong please, try again.");
                                                             }
                                                         });
                                                     } catch (Exception e1) {
