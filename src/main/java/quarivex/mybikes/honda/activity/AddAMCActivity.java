@@ -88,9 +88,9 @@ public class AddAMCActivity extends AppCompatActivity {
 
     private void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // getCurrentFocus() can return null when no view has focus, which would throw here; the
-        // caller's try block catches it.
-        inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); // hide
+        // getCurrentFocus() returns null when no view has focus; then there is no keyboard to hide.
+        if (getCurrentFocus() != null)
+            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); // hide
     }
 
     public void onClickSubmit(View view) {

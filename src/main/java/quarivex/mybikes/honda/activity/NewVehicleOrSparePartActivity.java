@@ -148,10 +148,11 @@ public class NewVehicleOrSparePartActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    // Picking the "Select" placeholder leaves SelectedModelID unchanged, so an
-                    // earlier real choice stays selected.
+                    // Picking the "Select" placeholder clears an earlier real choice.
                     if (!modelList.get(position).getModel_name().equals("Select")) {
                         SelectedModelID = modelList.get(position).getModel_code();
+                    } else {
+                        SelectedModelID = "0";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -207,6 +208,7 @@ public class NewVehicleOrSparePartActivity extends AppCompatActivity {
                 public void onFailure(Call<ModelResponse> call, Throwable t) {
                     dialog.close();
                     Messages.log(t.toString());
+                    Messages.toast(NewVehicleOrSparePartActivity.this, "Something went wrong please,try again.");
                 }
             });
         } catch (Exception e) {
@@ -320,6 +322,7 @@ public class NewVehicleOrSparePartActivity extends AppCompatActivity {
                                         public void onFailure(Call<InquiryResponse> call, Throwable t) {
                                             dialog.close();
                                             Messages.log(t.toString());
+                                            Messages.toast(NewVehicleOrSparePartActivity.this, "Something went wrong please, try again.");
                                         }
                                     });
                                 } catch (Exception e) {

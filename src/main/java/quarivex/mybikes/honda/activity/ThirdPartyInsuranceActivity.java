@@ -225,10 +225,10 @@ public class ThirdPartyInsuranceActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<ThirdPartyInsuranceResponse> call, Throwable t) {
-                                    // A network failure is only logged after closing the dialog;
-                                    // the user sees no message.
+                                    // A network failure closes the dialog and tells the user.
                                     dialog.close();
                                     Messages.log(t.toString());
+                                    Messages.toast(ThirdPartyInsuranceActivity.this, "Something went wrong please, try again.");
                                 }
                             });
 

@@ -114,9 +114,9 @@ public class VehicleHealthActivity extends AppCompatActivity {
     private void hideKeyboard() {
 
         InputMethodManager inputManager = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() can return null when no view holds focus; the exception that follows
-        // is caught by the try in onClickSubmit.
-        inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // getCurrentFocus() returns null when no view holds focus; then there is no keyboard to hide.
+        if (getCurrentFocus() != null)
+            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void onClickSubmit(View view) {

@@ -156,9 +156,10 @@ public class WorkshopFacilityActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<WorkshopFacilityResponse> call, Throwable t) {
-                    // Failures only close the dialog and log; the user gets no message.
+                    // Failures close the dialog and tell the user.
                     dialog.close();
                     Messages.log(t.toString());
+                    Messages.toast(WorkshopFacilityActivity.this, "Something went wrong please,try again.");
                 }
             });
         } catch (Exception e){
