@@ -139,9 +139,13 @@ public class PickupAndDropServiceActivity extends FragmentActivity implements On
 
     @Override
     protected void onDestroy() {
-        // Updates still running, e.g. when the screen is left before the first fix, are removed.
+        // Updates still running, e.g. when the screen is left before the first fix, are removed,
+        // and the location client is disconnected.
         if (mGoogleApiClient != null) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
         }
         super.onDestroy();
     }

@@ -1,5 +1,6 @@
-// Stand-in for the Play services GoogleApiClient: connect() reports connected at once and the
-// client keeps the context that LocationServices uses for Android's LocationManager.
+// Stand-in for the Play services GoogleApiClient: connect() reports connected at once,
+// disconnect() ends that, and the client keeps the context that LocationServices uses for
+// Android's LocationManager.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -35,9 +37,18 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connected = true;
         for (ConnectionCallbacks callback : callbacks) {
             callback.onConnected(null);
         }
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public static final class Builder {
