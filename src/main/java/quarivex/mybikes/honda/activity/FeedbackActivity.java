@@ -223,7 +223,7 @@ public class FeedbackActivity extends AppCompatActivity {
                         try {
                             Messages.log("response : " + response.body().getResponse().toString());
                             if (!response.body().getResponse()) {
-                                Messages.log(response.body().getResponse().toString());
+                                Messages.toast(FeedbackActivity.this, response.body().getMsg());
                             } else {
                                 // The screen only closes when the server reports success. On a
                                 // false flag the form stays filled in so it can be sent again.
@@ -241,6 +241,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 public void onFailure(Call<FeedbackResponse> call, Throwable t) {
                     dialog.close();
                     Messages.log(t.toString());
+                    Messages.toast(FeedbackActivity.this, "Something went wrong please, try again.");
                 }
             });
         } catch (Exception e) {
@@ -250,12 +251,14 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     /**
-     * getCurrentFocus can return null when no view has focus, and that would throw
-     * NullPointerException here.
+     * getCurrentFocus returns null when no view has focus; then there is no keyboard to hide.
      */
     private void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            inputManager.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /**

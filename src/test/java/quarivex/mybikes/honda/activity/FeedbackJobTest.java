@@ -31,13 +31,14 @@ public class FeedbackJobTest extends ServerTest {
         return f;
     }
 
-    /** Job 8: a dealer picked on the dealer screen, then the feedback is stored and the form closes. */
+    /** Job 8: a dealer picked on the dealer screen, then the feedback is stored and the form closes, with no view focused. */
     @Test
     public void sendsFeedbackForPickedDealer() {
         FeedbackActivity f = form();
         f.lbl_selected_dealer.performClick();
         DealerJobTest.pickDealer(f, 0);
         assertEquals("Riverbend Motors\n12 Mill Road, Maplewood 411001", f.lbl_selected_dealer.getText().toString());
+        shadowOf(f).setCurrentFocus(null);
         f.rl_submit.performClick();
         await(() -> f.isFinishing());
         JsonObject row = server.rows("feedback").get(0);
