@@ -144,6 +144,7 @@ public class FeedBackQuestionActivity extends AppCompatActivity {
                             Messages.log("response : " + response.body().getResponse().toString());
                             if (!response.body().getResponse()) {
                                 Messages.log("else part");
+                                Messages.toast(FeedBackQuestionActivity.this, "Something went wrong please,try again.");
                             } else {
 
                                 Messages.log("in response ");
@@ -163,6 +164,7 @@ public class FeedBackQuestionActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<FeedBackDetailResponse> call, Throwable t) {
                     Messages.log(t.toString());
+                    Messages.toast(FeedBackQuestionActivity.this, "Something went wrong please,try again.");
                 }
             });
         } catch (Exception e) {
@@ -255,6 +257,7 @@ public class FeedBackQuestionActivity extends AppCompatActivity {
         // The tag is read before the animation ends, so the id saved is the one from the view that
         // was tapped.
         final int smiley_id = Integer.valueOf((String) imageView.getTag());
+        final int question_index = current_question_index;
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -262,10 +265,13 @@ public class FeedBackQuestionActivity extends AppCompatActivity {
             }
 
             // The answer is only recorded after the rotate animation finishes. Taps made during
-            // the animation each register their own listener, and each of those adds its own
-            // answer.
+            // the animation each register their own listener; only the first to finish answers
+            // the question they were made on, and the others add nothing.
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (question_index != current_question_index) {
+                    return;
+                }
                 // Once all questions are answered, this guard stops later taps from reading past
                 // the end of questionList. The index is still advanced anyway.
                 if (current_question_index < questionList.size()) {
@@ -325,6 +331,7 @@ public class FeedBackQuestionActivity extends AppCompatActivity {
                             Messages.log("response : " + response.body().getResponse().toString());
                             if (!response.body().getResponse()) {
                                 Messages.log("else part");
+                                Messages.toast(FeedBackQuestionActivity.this, response.body().getMsg());
                             } else {
 
                                 Messages.log("in response ");
@@ -342,6 +349,7 @@ public class FeedBackQuestionActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ServiceResponse> call, Throwable t) {
                     Messages.log(t.toString());
+                    Messages.toast(FeedBackQuestionActivity.this, "Something went wrong please,try again.");
                 }
             });
         } catch (Exception e) {

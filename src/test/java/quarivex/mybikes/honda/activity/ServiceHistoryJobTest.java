@@ -48,7 +48,7 @@ public class ServiceHistoryJobTest extends ServerTest {
         assertEquals("2", next.getStringExtra("dealer_id"));
     }
 
-    /** Job 7: one smiley for each of the five questions, saved to the server, and the screen closes. */
+    /** Job 7: one smiley for each of the five questions (a second quick tap on the first is not an answer), saved, and the screen closes. */
     @Test
     public void fiveAnswersAreSaved() {
         FeedBackQuestionActivity questions = open(FeedBackQuestionActivity.class, feedbackFromHistory());
@@ -58,6 +58,7 @@ public class ServiceHistoryJobTest extends ServerTest {
         for (int answer = 5; answer >= 1; answer--) {
             shadowOf(questions.getMainLooper()).idleFor(Duration.ofSeconds(2));
             ((ViewGroup) questions.findViewById(rows[answer - 1])).getChildAt(0).performClick();
+            if (answer == 5) ((ViewGroup) questions.findViewById(rows[3])).getChildAt(0).performClick();
         }
         shadowOf(questions.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> server.rows("generalfeedback").size() == 1);
