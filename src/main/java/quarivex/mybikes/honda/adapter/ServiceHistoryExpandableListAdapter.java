@@ -3,6 +3,7 @@ package quarivex.mybikes.honda.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,19 +97,18 @@ public class ServiceHistoryExpandableListAdapter extends BaseExpandableListAdapt
                 .findViewById(R.id.lbl_registrationno);
         try {
             Messages.log("Bike Date : " + completeServiceHistoryList.get(groupPosition).getDATE());
-            // A null date throws here and the rest of this block is skipped, leaving the row's
-            // earlier text in place.
-            if ((!completeServiceHistoryList.get(groupPosition).getDATE().equals(""))) {
+            // A null or empty date shows no date; the rest of the row is still bound.
+            if (!TextUtils.isEmpty(completeServiceHistoryList.get(groupPosition).getDATE())) {
                 lbl_registrationno.setText(DateUtils.getStringFromDateWithFormate(completeServiceHistoryList.get(groupPosition).getDATE()));
             } else {
                 lbl_registrationno.setText("");
             }
             lbl_modelno.setText(completeServiceHistoryList.get(groupPosition).getVehiclename());
-            // The completed check does not trim but the not completed check does; any other status
-            // leaves the previous visibility of the recycled view.
-            if (completeServiceHistoryList.get(groupPosition).getIsServiceCompleted().toLowerCase().equals("completed")) {
+            // Only a completed service shows the feedback entry; any other status hides it, so a
+            // recycled view never keeps the previous row's state.
+            if (completeServiceHistoryList.get(groupPosition).getIsServiceCompleted().trim().toLowerCase().equals("completed")) {
                 rl_feedback.setVisibility(View.VISIBLE);
-            } else if (completeServiceHistoryList.get(groupPosition).getIsServiceCompleted().trim().toLowerCase().equals("not completed")) {
+            } else {
                 rl_feedback.setVisibility(View.GONE);
             }
             // A new listener is set on every bind, so a reused view always sends the record of its

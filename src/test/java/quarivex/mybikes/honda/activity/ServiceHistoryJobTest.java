@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,9 +13,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.ServerTest;
+import quarivex.mybikes.honda.adapter.ServiceHistoryExpandableListAdapter;
+import quarivex.mybikes.honda.model.ServiceHistory;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +50,27 @@ public class ServiceHistoryJobTest extends ServerTest {
         Intent next = feedbackFromHistory();
         assertEquals("QX01CD5678", next.getStringExtra("vehicle_no"));
         assertEquals("2", next.getStringExtra("dealer_id"));
+    }
+
+    /** Job 6: a record with no date, bound into a recycled header, shows and opens its own service. */
+    @Test
+    public void undatedRecordRebindsRecycledHeader() {
+        ServiceHistoryActivity history = open(ServiceHistoryActivity.class);
+        ServiceHistory dated = new ServiceHistory(), undated = new ServiceHistory();
+        dated.setDATE("2026-01-10");
+        dated.setVehiclename("Shine");
+        dated.setRegistrationno("QX01AB1234");
+        dated.setIsServiceCompleted("Completed");
+        undated.setVehiclename("Activa");
+        undated.setRegistrationno("QX01CD5678");
+        undated.setIsServiceCompleted("Completed");
+        ServiceHistoryExpandableListAdapter adapter = new ServiceHistoryExpandableListAdapter(history, Arrays.asList(dated, undated));
+        ViewGroup parent = new FrameLayout(history);
+        View row = adapter.getGroupView(1, false, adapter.getGroupView(0, false, null, parent), parent);
+        assertEquals("", ((TextView) row.findViewById(R.id.lbl_registrationno)).getText().toString());
+        assertEquals("Activa", ((TextView) row.findViewById(R.id.lbl_modelno)).getText().toString());
+        row.findViewById(R.id.rl_feedback).performClick();
+        assertEquals("QX01CD5678", started(history, FeedBackQuestionActivity.class).getStringExtra("vehicle_no"));
     }
 
     /** Job 7: one smiley for each of the five questions (a second quick tap on the first is not an answer), saved, and the screen closes. */
