@@ -55,8 +55,8 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
     Spinner spinner_gender;
     TextView lbl_registrtaion;
     /**
-     * Writes the chosen date into the date of birth field and warns, without clearing the field,
-     * if DateUtils rejects it.
+     * Writes the chosen date into the date of birth field; if DateUtils rejects it, warns and
+     * clears the field again, so the register check asks for a date.
      */
     DatePickerDialog.OnDateSetListener datePickerCultListener = new DatePickerDialog.OnDateSetListener() {
 
@@ -68,6 +68,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
             txt_dateofbirth.setText(_date);
             if (!DateUtils.isValidBirthDate(txt_dateofbirth)) {
                 Messages.toast(RegisterActivity.this, "Please Enter Valid Date.");
+                txt_dateofbirth.setText("");
             }
         }
     };
@@ -185,6 +186,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
     public void register_Click(View v) {
         if (ValidationUtils.isEmptyEditext(txt_first_name, "This First name is required")) {
         } else if (ValidationUtils.isEmptyEditext(txt_last_name, "This Last name is required")) {
+        } else if (ValidationUtils.isSpinnerIndexZero(spinner_gender, "This Gender is required")) {
         } else if (ValidationUtils.isEmptyEditext(txt_customer_mobile, "This Mobile no. is required")) {
         } else if (ValidationUtils.isMobileNoValidation(txt_customer_mobile)) {
         } else if (ValidationUtils.isEmptyEditext(txt_dateofbirth, "This Date of birth is required")) {
@@ -198,8 +200,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                 data.put("contact_number", txt_customer_mobile.getText().toString());
                 data.put("first_name", txt_first_name.getText().toString());
                 data.put("last_name", txt_last_name.getText().toString());
-                // Sends the spinner's text as it is, which is the prompt text if the user never
-                // picked a gender.
+                // Sends the spinner's text as it is; the check above refuses the prompt.
                 data.put("gender", spinner_gender.getSelectedItem().toString());
                 data.put("email", txt_email.getText().toString());
                 data.put("date_of_birth", txt_dateofbirth.getText().toString());
@@ -250,6 +251,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
                     public void onFailure(Call<RegisterResponse> call, Throwable t) {
                         dialog.close();
                         Messages.log(t.toString());
+                        Messages.toast(RegisterActivity.this, "Something went wrong please, try again.");
                     }
                 });
             } catch (Exception e) {

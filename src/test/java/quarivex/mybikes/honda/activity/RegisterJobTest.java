@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,7 +81,7 @@ public class RegisterJobTest extends ServerTest {
         assertEquals(1, server.rows("users").size());
     }
 
-    /** Job 3 mistakes: empty first name, bad mobile, bad email set errors and send nothing. */
+    /** Job 3 mistakes: empty first name, bad mobile, bad email, no gender set errors and send nothing. */
     @Test
     public void formMistakesSendNothing() {
         RegisterActivity register = filled("9123456780");
@@ -96,6 +97,12 @@ public class RegisterJobTest extends ServerTest {
         type(register, R.id.txt_email, "ravi@example");
         go.performClick();
         assertNotNull(((EditText) register.findViewById(R.id.txt_email)).getError());
+        type(register, R.id.txt_email, "ravi@example.com");
+        Spinner gender = register.findViewById(R.id.spinner_gender);
+        gender.setSelection(0);
+        await(() -> true);
+        go.performClick();
+        assertNotNull(((TextView) gender.getSelectedView()).getError());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, server.rows("users").size());
     }
