@@ -58,17 +58,17 @@ public class ServiceHistoryJobTest extends ServerTest {
         ServiceHistoryActivity history = open(ServiceHistoryActivity.class);
         ServiceHistory dated = new ServiceHistory(), undated = new ServiceHistory();
         dated.setDATE("2026-01-10");
-        dated.setVehiclename("Shine");
+        dated.setVehiclename("Stride 110");
         dated.setRegistrationno("QX01AB1234");
         dated.setIsServiceCompleted("Completed");
-        undated.setVehiclename("Activa");
+        undated.setVehiclename("Zephyr 160");
         undated.setRegistrationno("QX01CD5678");
         undated.setIsServiceCompleted("Completed");
         ServiceHistoryExpandableListAdapter adapter = new ServiceHistoryExpandableListAdapter(history, Arrays.asList(dated, undated));
         ViewGroup parent = new FrameLayout(history);
         View row = adapter.getGroupView(1, false, adapter.getGroupView(0, false, null, parent), parent);
         assertEquals("", ((TextView) row.findViewById(R.id.lbl_registrationno)).getText().toString());
-        assertEquals("Activa", ((TextView) row.findViewById(R.id.lbl_modelno)).getText().toString());
+        assertEquals("Zephyr 160", ((TextView) row.findViewById(R.id.lbl_modelno)).getText().toString());
         row.findViewById(R.id.rl_feedback).performClick();
         assertEquals("QX01CD5678", started(history, FeedBackQuestionActivity.class).getStringExtra("vehicle_no"));
     }
