@@ -110,7 +110,7 @@ public class PickupAndDropServiceActivity extends FragmentActivity implements On
         if (GpsStatus) {
             // Runtime permission prompts exist only from API 23; on older devices the permission
             // is granted at install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkLocationPermission();
             }
             mapFragment.getMapAsync(this);
@@ -301,7 +301,7 @@ public class PickupAndDropServiceActivity extends FragmentActivity implements On
         // exists before the first fix reaches callPickupDrop.
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without the permission on API 23 and later, no client is built here;
             // onRequestPermissionsResult builds it later if the user grants access.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
