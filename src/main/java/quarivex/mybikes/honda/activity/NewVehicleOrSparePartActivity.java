@@ -171,7 +171,7 @@ public class NewVehicleOrSparePartActivity extends AppCompatActivity {
         View focused = this.getCurrentFocus();
         if (focused != null) {
             // Only hides when some view has focus; with no focus there is no window token to pass.
-            inputManager.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.SHOW_FORCED);
+            inputManager.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
