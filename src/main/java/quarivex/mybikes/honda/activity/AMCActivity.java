@@ -176,7 +176,7 @@ public class AMCActivity extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean z = false;
+        boolean handled = false;
 
         int id = item.getItemId();
         if (id == R.id.action_add_amc) {
@@ -195,15 +195,15 @@ public class AMCActivity extends AppCompatActivity {
                 // AddAMCActivity reports back with result code 104, and onActivityResult keys on
                 // that code, not on this request code.
                 startActivityForResult(data, 104);
-                z = true;
+                handled = true;
             }
         } else if (id == android.R.id.home) {
             finish();
-            z = true;
+            handled = true;
         } else {
-            z = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return z;
+        return handled;
     }
 
     @Override

@@ -87,7 +87,7 @@ public class BikeInsuranceActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Starts as true, so both the third-party item and home report the event as consumed.
-        boolean z = true;
+        boolean handled = true;
 
         int id = item.getItemId();
         if (id == R.id.action_athird_party_insurance) {
@@ -96,9 +96,9 @@ public class BikeInsuranceActivity extends AppCompatActivity {
         } else if (id == android.R.id.home) {
             finish();
         } else {
-            z = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return z;
+        return handled;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean z = true;
+        boolean handled = true;
 
         int id = item.getItemId();
         if (id == R.id.action_vehicle_health) {
@@ -42,9 +42,9 @@ public class DashboardActivity extends AppCompatActivity {
         } else if (id == R.id.action_insurance_renewal) {
             nextActivity(InsuranceRenewalActivity.class);
         } else {
-            z = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return z;
+        return handled;
     }
 
     public void nextActivity(Class ActivityClass) {
