@@ -329,7 +329,7 @@ public class PickupAndDropServiceActivity extends FragmentActivity implements On
      * MY_PERMISSIONS_REQUEST_LOCATION.
      */
     public boolean checkLocationPermission() {
-        boolean isAtLeastONE = false;
+        boolean granted = false;
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -347,9 +347,9 @@ public class PickupAndDropServiceActivity extends FragmentActivity implements On
                         MY_PERMISSIONS_REQUEST_LOCATION);
             }
         } else {
-            isAtLeastONE = true;
+            granted = true;
         }
-        return isAtLeastONE;
+        return granted;
     }
 
     @Override

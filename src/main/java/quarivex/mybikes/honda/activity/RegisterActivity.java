@@ -103,8 +103,8 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
         // spinner does not take keyboard focus by itself.
         txt_last_name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_NEXT) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     hideKeyboard();
                     textView.clearFocus();
                     spinner_gender.requestFocus();
@@ -117,8 +117,8 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
         });
         txt_email.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_NEXT) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     hideKeyboard();
                     textView.clearFocus();
                     // Moves straight to the date picker, because the date field is filled only

@@ -110,11 +110,11 @@ public class SearchDealerDetailsActivity extends AppCompatActivity {
 
         spinner_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The spinner fires this once when the adapter is set, at index 0; the "Select"
                 // check stops that from loading cities for the placeholder.
-                if (!StateList.get(i).getStatename().equals("Select")){
-                    SelectedStateID=StateList.get(i).getStateid();
+                if (!StateList.get(position).getStatename().equals("Select")){
+                    SelectedStateID=StateList.get(position).getStateid();
                     // Each state change refetches cities; the city spinner and the dealer list
                     // keep their old contents until the new responses land.
                     callCity();
@@ -129,11 +129,11 @@ public class SearchDealerDetailsActivity extends AppCompatActivity {
 
         spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Setting a new city adapter fires this at index 0 on the "Select" entry, so
                 // dealers load only after the user picks a real city.
-                if (!CityList.get(i).getCity().equals("Select")){
-                    SelectedCityID=CityList.get(i).getCityId();
+                if (!CityList.get(position).getCity().equals("Select")){
+                    SelectedCityID=CityList.get(position).getCityId();
                     callDealers();
                 }
             }
