@@ -479,13 +479,13 @@ public class ExpressServiceActivity extends AppCompatActivity {
     public List<ServiceType> setDefaultValueServicetype() {
         List<ServiceType> CompleteServiceTypeList = null;
         try {
-            List<ServiceType> TempCityList = listServiceType;
-            if (TempCityList.size() > 0) {
+            List<ServiceType> TempServiceTypeList = listServiceType;
+            if (TempServiceTypeList.size() > 0) {
                 CompleteServiceTypeList = new ArrayList<>();
                 CompleteServiceTypeList.add(0, new ServiceType("0", "Select"));
 
-                for (int i = 0; i < TempCityList.size(); i++) {
-                    CompleteServiceTypeList.add(TempCityList.get(i));
+                for (int i = 0; i < TempServiceTypeList.size(); i++) {
+                    CompleteServiceTypeList.add(TempServiceTypeList.get(i));
                 }
             } else {
                 CompleteServiceTypeList = new ArrayList<>();
