@@ -280,7 +280,6 @@ public class ExpressServiceActivity extends AppCompatActivity {
 
             dialog.show();
             Map<String, String> data = new HashMap<String, String>();
-            new MyPreference(this);
 
             data.put("dealer_id", SelectedDealerID);
             data.put("appointment_date", txt_dateforservice.getText().toString());
