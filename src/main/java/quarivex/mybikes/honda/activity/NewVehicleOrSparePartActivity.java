@@ -97,10 +97,10 @@ public class NewVehicleOrSparePartActivity extends AppCompatActivity {
         try {
             MyPreference preference = new MyPreference(this);
             if (preference.getFullName() != null) {
-                txt_name.setText(String.valueOf(preference.getFullName()));
+                txt_name.setText(preference.getFullName());
             }
             if (preference.getMobileNo() != null) {
-                txt_mobileno.setText(String.valueOf(preference.getMobileNo()));
+                txt_mobileno.setText(preference.getMobileNo());
             }
         } catch (Exception e) {
             e.printStackTrace();
