@@ -66,7 +66,7 @@ public class SearchDealerDetailsActivity extends AppCompatActivity {
 
 
     public void setToolBar() {
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar_for_all);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_for_all);
         // The title is the "From" extra, which is also passed to the dealer adapter and decides
         // the header text below.
         toolbar.setTitle(PageFrom);
