@@ -28,17 +28,17 @@ public class BikeSelectionListAdapter extends BaseAdapter {
     String SelectedBikeDelaerAdd = "";
     String SelectedBikeDelaerID = "";
     private Context context;
-    private List<MyBike> completeDealerList;
+    private List<MyBike> completeBikeList;
     public BikeSelectionListAdapter(Context context, List<MyBike> customObjects) {
         this.context = context;
-        this.completeDealerList =customObjects;
+        this.completeBikeList =customObjects;
         // With an empty list get(0) throws, and every Selected value stays "".
         try {
-            SelectedBikeValue =completeDealerList.get(selectedIndex).getModel_name();
-            SelectedBikeRegistorNo =completeDealerList.get(selectedIndex).getRegistration_no();
-            SelectedBikeDelaerName =completeDealerList.get(selectedIndex).getDealer_name();
-            SelectedBikeDelaerAdd =completeDealerList.get(selectedIndex).getDealer_address();
-            SelectedBikeDelaerID =completeDealerList.get(selectedIndex).getDealer_id();
+            SelectedBikeValue =completeBikeList.get(selectedIndex).getModel_name();
+            SelectedBikeRegistorNo =completeBikeList.get(selectedIndex).getRegistration_no();
+            SelectedBikeDelaerName =completeBikeList.get(selectedIndex).getDealer_name();
+            SelectedBikeDelaerAdd =completeBikeList.get(selectedIndex).getDealer_address();
+            SelectedBikeDelaerID =completeBikeList.get(selectedIndex).getDealer_id();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,19 +47,19 @@ public class BikeSelectionListAdapter extends BaseAdapter {
      * Keeps selectedIndex as it was; if the new list is shorter, the selection goes back to its
      * first bike, as in the constructor.
      */
-    public void ChangeDatasource(List<MyBike> completeDealerList)
+    public void ChangeDatasource(List<MyBike> completeBikeList)
     {
-        this.completeDealerList =completeDealerList;
-        if (selectedIndex >= completeDealerList.size()) {
+        this.completeBikeList =completeBikeList;
+        if (selectedIndex >= completeBikeList.size()) {
             selectedIndex = 0;
             SelectedBikeValue = SelectedBikeRegistorNo = SelectedBikeDelaerName = SelectedBikeDelaerAdd = SelectedBikeDelaerID = "";
         }
         try {
-            SelectedBikeValue =this.completeDealerList.get(selectedIndex).getModel_name();
-            SelectedBikeRegistorNo =this.completeDealerList.get(selectedIndex).getRegistration_no();
-            SelectedBikeDelaerName =this.completeDealerList.get(selectedIndex).getDealer_name();
-            SelectedBikeDelaerAdd =this.completeDealerList.get(selectedIndex).getDealer_address();
-            SelectedBikeDelaerID =this.completeDealerList.get(selectedIndex).getDealer_id();
+            SelectedBikeValue =this.completeBikeList.get(selectedIndex).getModel_name();
+            SelectedBikeRegistorNo =this.completeBikeList.get(selectedIndex).getRegistration_no();
+            SelectedBikeDelaerName =this.completeBikeList.get(selectedIndex).getDealer_name();
+            SelectedBikeDelaerAdd =this.completeBikeList.get(selectedIndex).getDealer_address();
+            SelectedBikeDelaerID =this.completeBikeList.get(selectedIndex).getDealer_id();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class BikeSelectionListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Same as size(), since a size is never negative.
-        return completeDealerList.size()>0?completeDealerList.size():0;
+        return completeBikeList.size()>0?completeBikeList.size():0;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BikeSelectionListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         try {
-            return completeDealerList.get(position);
+            return completeBikeList.get(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class BikeSelectionListAdapter extends BaseAdapter {
 
         try {
 
-            holder.lbl_registrationno.setText(completeDealerList.get(position).getModel_name()+","+completeDealerList.get(position).getRegistration_no());
+            holder.lbl_registrationno.setText(completeBikeList.get(position).getModel_name()+","+completeBikeList.get(position).getRegistration_no());
             // Added before setTag and setChecked, so the setChecked call below fires this listener
             // with the new tag when the state changes.
             holder.rbt_bike.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -146,11 +146,11 @@ public class BikeSelectionListAdapter extends BaseAdapter {
                             // The tag is the row position set in getView; the cast fails if no tag
                             // is present.
                             selectedIndex  = (Integer) buttonView.getTag();
-                            SelectedBikeValue =completeDealerList.get(selectedIndex).getModel_name().toString();
-                            SelectedBikeRegistorNo=completeDealerList.get(selectedIndex).getRegistration_no().toString();
-                            SelectedBikeDelaerName=completeDealerList.get(selectedIndex).getDealer_name();
-                            SelectedBikeDelaerAdd=completeDealerList.get(selectedIndex).getDealer_address();
-                            SelectedBikeDelaerID=completeDealerList.get(selectedIndex).getDealer_id();
+                            SelectedBikeValue =completeBikeList.get(selectedIndex).getModel_name().toString();
+                            SelectedBikeRegistorNo=completeBikeList.get(selectedIndex).getRegistration_no().toString();
+                            SelectedBikeDelaerName=completeBikeList.get(selectedIndex).getDealer_name();
+                            SelectedBikeDelaerAdd=completeBikeList.get(selectedIndex).getDealer_address();
+                            SelectedBikeDelaerID=completeBikeList.get(selectedIndex).getDealer_id();
 
                         } else {
                             buttonView.setButtonDrawable(R.drawable.ic_uncheck);

@@ -18,21 +18,21 @@ import quarivex.mybikes.honda.model.Manufacturer;
 public class ManufacturerListAdapter extends BaseAdapter {
 
     private Context context;
-    private List<Manufacturer> completeModelList;
+    private List<Manufacturer> completeManufacturerList;
 
     ViewHolder holder = null;
     LayoutInflater inflter;
 
-    public ManufacturerListAdapter(Context context, List<Manufacturer> completeModelList) {
+    public ManufacturerListAdapter(Context context, List<Manufacturer> completeManufacturerList) {
         this.context = context;
-        this.completeModelList = completeModelList;
+        this.completeManufacturerList = completeManufacturerList;
     }
 
 
     @Override
     public int getCount() {
         // Throws if the list passed in was null; an empty list shows no rows.
-        return completeModelList.size();
+        return completeManufacturerList.size();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ManufacturerListAdapter extends BaseAdapter {
         try {
             // Any failure here, such as an index out of range, is printed and the row keeps
             // whatever text the reused view last held.
-            holder.lbl_op.setText(completeModelList.get(i).getManufacture_name());
+            holder.lbl_op.setText(completeManufacturerList.get(i).getManufacture_name());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -21,7 +21,7 @@ import quarivex.mybikes.honda.utility.Messages;
 public class ServiceBookingListAdapter extends BaseAdapter {
 
     private Context context;
-    private List<BikeServices> completeDealerList;
+    private List<BikeServices> completeServiceList;
 
     BaseAdapter adapter;
     /**
@@ -33,28 +33,28 @@ public class ServiceBookingListAdapter extends BaseAdapter {
     String SelectedServiceId = "";
     String SelectedServiceName = "";
 
-    public ServiceBookingListAdapter(Context context, List<BikeServices> completeDealerList) {
+    public ServiceBookingListAdapter(Context context, List<BikeServices> completeServiceList) {
         this.context = context;
-        this.completeDealerList = completeDealerList;
+        this.completeServiceList = completeServiceList;
 
         // Preselects the first service; an empty list leaves the id and name empty and only prints
         // the error.
         try {
-            SelectedServiceId = this.completeDealerList.get(selectedIndex).getServiceid();
-            SelectedServiceName = this.completeDealerList.get(selectedIndex).getServicename();
+            SelectedServiceId = this.completeServiceList.get(selectedIndex).getServiceid();
+            SelectedServiceName = this.completeServiceList.get(selectedIndex).getServicename();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void ChangeDatasource(List<BikeServices> completeDealerList) {
-        this.completeDealerList = completeDealerList;
+    public void ChangeDatasource(List<BikeServices> completeServiceList) {
+        this.completeServiceList = completeServiceList;
         // The previous list's service is dropped; the kept index picks from the new list, if it can.
         SelectedServiceId = "";
         SelectedServiceName = "";
         try {
-            SelectedServiceId = this.completeDealerList.get(selectedIndex).getServiceid();
-            SelectedServiceName = this.completeDealerList.get(selectedIndex).getServicename();
+            SelectedServiceId = this.completeServiceList.get(selectedIndex).getServiceid();
+            SelectedServiceName = this.completeServiceList.get(selectedIndex).getServicename();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class ServiceBookingListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Same as returning the size; throws if the list is null.
-        return completeDealerList.size() > 0 ? completeDealerList.size() : 0;
+        return completeServiceList.size() > 0 ? completeServiceList.size() : 0;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ServiceBookingListAdapter extends BaseAdapter {
     public Object getItem(int i) {
         Object o = null;
         try {
-            o = this.completeDealerList.get(i);
+            o = this.completeServiceList.get(i);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -109,11 +109,11 @@ public class ServiceBookingListAdapter extends BaseAdapter {
 
         // Looked up again on every call, so the holder only saves the allocation, not the view
         // lookups.
-        holder.lbl_dealer_name = (TextView) view.findViewById(R.id.lbl_service);
+        holder.lbl_service = (TextView) view.findViewById(R.id.lbl_service);
         holder.rbt_service = (RadioButton) view.findViewById(R.id.rbt_service);
 
         try {
-            holder.lbl_dealer_name.setText(completeDealerList.get(i).getServicename());
+            holder.lbl_service.setText(completeServiceList.get(i).getServicename());
             // The listener is set before setChecked below, so the check state from binding also
             // runs it; it only records the row when checked.
             holder.rbt_service.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -124,8 +124,8 @@ public class ServiceBookingListAdapter extends BaseAdapter {
                             // The tag holds the row's position; it is set below after this
                             // listener is attached.
                             selectedIndex = (int) buttonView.getTag();
-                            SelectedServiceId = completeDealerList.get(selectedIndex).getServiceid().toString();
-                            SelectedServiceName = completeDealerList.get(selectedIndex).getServicename().toString();
+                            SelectedServiceId = completeServiceList.get(selectedIndex).getServiceid().toString();
+                            SelectedServiceName = completeServiceList.get(selectedIndex).getServicename().toString();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -158,7 +158,7 @@ public class ServiceBookingListAdapter extends BaseAdapter {
 
 
     private class ViewHolder {
-        TextView lbl_dealer_name;
+        TextView lbl_service;
         RadioButton rbt_service;
     }
 }

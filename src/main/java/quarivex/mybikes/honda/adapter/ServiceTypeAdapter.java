@@ -23,9 +23,9 @@ public class ServiceTypeAdapter  extends BaseAdapter {
     private Context context;
     private List<ServiceType> completeServiceTypeList;
 
-    public ServiceTypeAdapter(Context context, List<ServiceType> completeStateList) {
+    public ServiceTypeAdapter(Context context, List<ServiceType> completeServiceTypeList) {
         this.context = context;
-        this.completeServiceTypeList = completeStateList;
+        this.completeServiceTypeList = completeServiceTypeList;
     }
 
     @Override

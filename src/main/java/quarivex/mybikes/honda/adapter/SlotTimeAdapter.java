@@ -22,18 +22,18 @@ public class SlotTimeAdapter extends BaseAdapter {
     LayoutInflater inflter;
     ViewHolder holder = null;
     private Context context;
-    private List<SlotTime> completeCityList;
+    private List<SlotTime> completeSlotTimeList;
 
-    public SlotTimeAdapter(Context context, List<SlotTime> completeCityList) {
+    public SlotTimeAdapter(Context context, List<SlotTime> completeSlotTimeList) {
         this.context = context;
-        this.completeCityList = completeCityList;
+        this.completeSlotTimeList = completeSlotTimeList;
     }
 
 
     @Override
     public int getCount() {
         // The row count comes from the list, so a null list throws here.
-        return completeCityList.size();
+        return completeSlotTimeList.size();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SlotTimeAdapter extends BaseAdapter {
 
             // Concatenating with "" shows a null time as "null". Errors are only logged, so a
             // recycled row can keep stale text.
-            holder.lbl_op.setText("" + completeCityList.get(i).getDelivertime());
+            holder.lbl_op.setText("" + completeSlotTimeList.get(i).getDelivertime());
 
         } catch (Exception e) {
             e.printStackTrace();
