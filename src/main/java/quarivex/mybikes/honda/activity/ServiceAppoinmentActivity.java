@@ -273,7 +273,6 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
         try {
             dialog.show();
             Map<String, String> data = new HashMap<>();
-            new MyPreference(ServiceAppoinmentActivity.this);
             data.put("dealer_id", this.SelectedDealerID);
             // The slot request uses the dealer and service from the launching intent and the date
             // currently in the field.
