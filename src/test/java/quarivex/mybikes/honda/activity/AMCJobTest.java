@@ -17,7 +17,7 @@ import static quarivex.mybikes.honda.activity.DealerJobTest.handBack;
 import static quarivex.mybikes.honda.activity.DealerJobTest.picker;
 
 /**
- * Job 17: the AMC list of a dealer, and adding an AMC.
+ * The AMC list of a dealer, and adding an AMC.
  */
 public class AMCJobTest extends ServerTest {
 
@@ -33,7 +33,7 @@ public class AMCJobTest extends ServerTest {
         return a;
     }
 
-    /** Job 17: an AMC added for the picked bike is stored and then listed for its dealer. */
+    /** An AMC added for the picked bike is stored and then listed for its dealer. */
     @Test
     public void addedAmcIsListed() {
         AMCActivity a = amcOfDealer();
@@ -58,7 +58,7 @@ public class AMCJobTest extends ServerTest {
         assertEquals(View.GONE, a.rl_data_not_found.getVisibility());
     }
 
-    /** Job 17 mistake: adding with no bike chosen is refused and opens nothing. */
+    /** Adding with no bike chosen is refused and opens nothing. */
     @Test
     public void addWithoutBikeIsRefused() {
         AMCActivity a = amcOfDealer();

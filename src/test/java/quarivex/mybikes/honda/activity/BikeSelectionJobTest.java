@@ -14,11 +14,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: BikeSelectionActivity hands the picked bike back with its dealer.
+ * BikeSelectionActivity hands the picked bike back with its dealer.
  */
 public class BikeSelectionJobTest extends ServerTest {
 
-    /** Job 10: the second bike, picked for vehicle health, goes back with its dealer and is shown. */
+    /** The second bike, picked for vehicle health, goes back with its dealer and is shown. */
     @Test
     public void handsBackSecondBike() {
         signInAs(USER_ID);
@@ -42,7 +42,7 @@ public class BikeSelectionJobTest extends ServerTest {
         assertEquals("QX01CD5678", health.SelectedBikeID);
     }
 
-    /** Job 10: with the second bike picked, a list cut to the first bike selects that bike. */
+    /** With the second bike picked, a list cut to the first bike selects that bike. */
     @Test
     public void shorterListSelectsItsBike() {
         signInAs(USER_ID);

@@ -40,8 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20 and 21: book a service or an express service, and the mend that books the bike picked
- * on the form.
+ * Book a service or an express service, and each form books the bike picked on it.
  */
 public class BookingJobTest extends ServerTest {
 
@@ -53,7 +52,7 @@ public class BookingJobTest extends ServerTest {
         signInAs(USER_ID);
     }
 
-    /** Job 20: bike, service, date, slot -> appointment shown, stored, slot gone, in the history, not counted as done. */
+    /** Bike, service, date, slot -> appointment shown, stored, slot gone, in the history, not counted as done. */
     @Test
     public void bookService() {
         ServiceBookingActivity booking = open(ServiceBookingActivity.class);
@@ -90,7 +89,7 @@ public class BookingJobTest extends ServerTest {
         assertEquals("4", ((TextView) home.findViewById(R.id.lbl_service_done_count)).getText().toString());
     }
 
-    /** Job 20 mistake: submitting without a date marks the date field and sends nothing. */
+    /** Submitting without a date marks the date field and sends nothing. */
     @Test
     public void bookWithoutDate() {
         ServiceAppoinmentActivity form = open(ServiceAppoinmentActivity.class, booking(R.id.rl_book_appointment, ServiceAppoinmentActivity.class));
@@ -99,7 +98,7 @@ public class BookingJobTest extends ServerTest {
         assertTrue(server.rows("appointments").isEmpty());
     }
 
-    /** Job 21: express service type, date, slot -> appointment stored and shown. */
+    /** Express service type, date, slot -> appointment stored and shown. */
     @Test
     public void bookExpressService() {
         ExpressServiceActivity form = open(ExpressServiceActivity.class, booking(R.id.rl_express_service, ExpressServiceActivity.class));
@@ -111,7 +110,7 @@ public class BookingJobTest extends ServerTest {
                 + " " + a.get("pdt_time").getAsString() + " " + a.get("registration_no").getAsString());
     }
 
-    /** Job 21 mistake: no service type chosen -> toast, nothing stored. */
+    /** No service type chosen -> toast, nothing stored. */
     @Test
     public void expressWithoutType() {
         ExpressServiceActivity form = open(ExpressServiceActivity.class, booking(R.id.rl_express_service, ExpressServiceActivity.class));
@@ -121,7 +120,7 @@ public class BookingJobTest extends ServerTest {
         assertTrue(server.rows("appointments").isEmpty());
     }
 
-    /** Mend: both booking forms book the bike picked on the form (results 200 and 204). */
+    /** Both booking forms book the bike picked on the form (results 200 and 204). */
     @Test
     public void formsBookThePickedBike() {
         ServiceAppoinmentActivity form = open(ServiceAppoinmentActivity.class, booking(R.id.rl_book_appointment, ServiceAppoinmentActivity.class));
@@ -138,7 +137,7 @@ public class BookingJobTest extends ServerTest {
         assertEquals("QX01CD5678", rows.get(1).get("registration_no").getAsString());
     }
 
-    /** Jobs 20 and 21: a slot picked for DAY is not booked once the date changes, to a day with slots or without. */
+    /** A slot picked for DAY is not booked once the date changes, to a day with slots or without. */
     @Test
     public void changedDateDropsTheSlot() {
         ExpressServiceActivity express = open(ExpressServiceActivity.class, booking(R.id.rl_express_service, ExpressServiceActivity.class));
@@ -162,7 +161,7 @@ public class BookingJobTest extends ServerTest {
         assertTrue(server.rows("appointments").isEmpty());
     }
 
-    /** Job 20: the service list replaced by a shorter one no longer gives the old list's third service. */
+    /** The service list replaced by a shorter one no longer gives the old list's third service. */
     @Test
     public void shorterServiceListDropsTheChoice() {
         List<BikeServices> three = new java.util.ArrayList<>();
@@ -176,7 +175,7 @@ public class BookingJobTest extends ServerTest {
         assertEquals("", adapter.getSelectedServiceId() + adapter.getSelectedServiceName());
     }
 
-    /** Job 20 refusal: a time already booked at the dealer is refused with the server's message. */
+    /** A time already booked at the dealer is refused with the server's message. */
     @Test
     public void takenTimeIsRefused() {
         Intent form = booking(R.id.rl_book_appointment, ServiceAppoinmentActivity.class);

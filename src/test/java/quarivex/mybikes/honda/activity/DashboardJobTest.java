@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 and 24: the dashboard's counts, and every tile and menu entry opening its screen.
+ * The dashboard's counts, and every tile and menu entry opening its screen.
  */
 public class DashboardJobTest extends ServerTest {
 
@@ -34,7 +34,7 @@ public class DashboardJobTest extends ServerTest {
         return started(home, NewVehicleOrSparePartActivity.class).getStringExtra("Type");
     }
 
-    /** Job 4: the seeded user's bike and service counts come from the server. */
+    /** The seeded user's bike and service counts come from the server. */
     @Test
     public void showsCountsFromServer() {
         signInAs(USER_ID);
@@ -44,7 +44,7 @@ public class DashboardJobTest extends ServerTest {
         assertEquals("4", ((TextView) home.findViewById(R.id.lbl_service_done_count)).getText().toString());
     }
 
-    /** Job 4: each tile and options-menu item opens its screen; a new inquiry dialog starts at its shown choice. */
+    /** Each tile and options-menu item opens its screen; a new inquiry dialog starts at its shown choice. */
     @Test
     public void tilesAndMenuOpenTheirScreens() {
         signInAs(USER_ID);
@@ -68,7 +68,7 @@ public class DashboardJobTest extends ServerTest {
         started(home, InsuranceRenewalActivity.class);
     }
 
-    /** Job 24: "our products" opens the web site in a browser. */
+    /** "Our products" opens the web site in a browser. */
     @Test
     public void ourProductsOpensWebSite() {
         signInAs(USER_ID);

@@ -18,7 +18,7 @@ import quarivex.mybikes.honda.R;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Mend: the date fields of the booking and insurance forms reopen their picker on the date in the
+ * The date fields of the booking and insurance forms reopen their picker on the date in the
  * field, read as yyyy-MM-dd.
  */
 @RunWith(RobolectricTestRunner.class)

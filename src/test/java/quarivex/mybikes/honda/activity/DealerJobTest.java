@@ -27,8 +27,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: DealerSelectionActivity picks state, city and dealer and hands them back. Also holds the
- * helpers the other job tests use to walk the app's pickers and read its lists.
+ * DealerSelectionActivity picks state, city and dealer and hands them back. Also holds the
+ * helpers the other tests use to walk the app's pickers and read its lists.
  */
 public class DealerJobTest extends ServerTest {
 
@@ -90,7 +90,7 @@ public class DealerJobTest extends ServerTest {
         handBack(caller, p);
     }
 
-    /** Job 9: the chosen dealer goes back under the caller's result code. */
+    /** The chosen dealer goes back under the caller's result code. */
     @Test
     public void handsBackChosenDealer() {
         FeedbackActivity f = open(FeedbackActivity.class);
@@ -105,7 +105,7 @@ public class DealerJobTest extends ServerTest {
         assertEquals("2", r.getStringExtra("dealerId"));
     }
 
-    /** Job 9 mistakes: confirming before any dealer list, and a city without dealers. */
+    /** Confirming before any dealer list, and a city without dealers. */
     @Test
     public void confirmWithoutListAndCityWithoutDealers() {
         FeedbackActivity f = open(FeedbackActivity.class);
@@ -130,7 +130,7 @@ public class DealerJobTest extends ServerTest {
         assertNull(shadowOf(p).getResultIntent());
     }
 
-    /** Job 9 mistake: a state the server has no cities for leaves none of the last state's cities. */
+    /** A state the server has no cities for leaves none of the last state's cities. */
     @Test
     public void stateWithoutCitiesDropsTheLastCities() {
         FeedbackActivity f = open(FeedbackActivity.class);
@@ -143,7 +143,7 @@ public class DealerJobTest extends ServerTest {
         assertEquals(0, p.spinner_city.getCount());
     }
 
-    /** Job 9: the dealer handed back is one of the list shown, also for a dealer sent without name, address or city. */
+    /** The dealer handed back is one of the list shown, also for a dealer sent without name, address or city. */
     @Test
     public void selectionStaysInTheListShown() {
         FeedbackActivity f = open(FeedbackActivity.class);

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the general feedback form of FeedbackActivity.
+ * The general feedback form of FeedbackActivity.
  */
 public class FeedbackJobTest extends ServerTest {
 
@@ -31,7 +31,7 @@ public class FeedbackJobTest extends ServerTest {
         return f;
     }
 
-    /** Job 8: a dealer picked on the dealer screen, then the feedback is stored and the form closes, with no view focused. */
+    /** A dealer picked on the dealer screen, then the feedback is stored and the form closes, with no view focused. */
     @Test
     public void sendsFeedbackForPickedDealer() {
         FeedbackActivity f = form();
@@ -49,7 +49,7 @@ public class FeedbackJobTest extends ServerTest {
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 8 mistake: no dealer chosen shows the dealer error and sends nothing. */
+    /** No dealer chosen shows the dealer error and sends nothing. */
     @Test
     public void noDealerIsRefused() {
         FeedbackActivity f = form();

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static quarivex.mybikes.honda.activity.DealerJobTest.texts;
 
 /**
- * Jobs 11, 12, 15 and 16: dealer search with its map, workshop facilities, maintenance tips and
+ * Dealer search with its map, workshop facilities, maintenance tips and
  * the warranty tabs, each opened from its dashboard entry.
  */
 public class InfoJobTest extends ServerTest {
@@ -56,7 +56,7 @@ public class InfoJobTest extends ServerTest {
         return open(DealerDetailWithMapActivity.class, tapDealer(R.id.rl_serach_dealer, state, city, 0, DealerDetailWithMapActivity.class));
     }
 
-    /** Job 11: a dealer found by state and city opens on the map with its marker. */
+    /** A dealer found by state and city opens on the map with its marker. */
     @Test
     public void searchOpensDealerOnMap() {
         DealerDetailWithMapActivity m = map(1, 1);
@@ -66,7 +66,7 @@ public class InfoJobTest extends ServerTest {
         assertEquals(View.GONE, m.rl_data_not_found.getVisibility());
     }
 
-    /** Job 11 mistake: a dealer without coordinates shows the not-found view instead of the map. */
+    /** A dealer without coordinates shows the not-found view instead of the map. */
     @Test
     public void dealerWithoutCoordinatesShowsNotFound() {
         DealerDetailWithMapActivity m = map(2, 2);
@@ -75,7 +75,7 @@ public class InfoJobTest extends ServerTest {
         assertEquals(View.GONE, m.mapFragment.getView().getVisibility());
     }
 
-    /** Job 11 mistake: a dealer sent without name, address, email, city or a numeric position opens with the not-found view. */
+    /** A dealer sent without name, address, email, city or a numeric position opens with the not-found view. */
     @Test
     public void dealerWithoutDetailsOpensWithNotFound() {
         SearchDealerDetailsActivity s = open(SearchDealerDetailsActivity.class, fromDashboard(R.id.rl_serach_dealer, SearchDealerDetailsActivity.class));
@@ -90,7 +90,7 @@ public class InfoJobTest extends ServerTest {
         assertEquals(View.VISIBLE, m.rl_data_not_found.getVisibility());
     }
 
-    /** Job 11: the map needs no location, so it loads when location is denied or its request is interrupted. */
+    /** The map needs no location, so it loads when location is denied or its request is interrupted. */
     @Test
     public void mapLoadsWithoutLocation() {
         Intent i = tapDealer(R.id.rl_serach_dealer, 1, 1, 0, DealerDetailWithMapActivity.class);
@@ -102,7 +102,7 @@ public class InfoJobTest extends ServerTest {
         assertEquals("Riverbend Motors\n12 Mill Road, Maplewood 411001,Maplewood\n", texts(interrupted.mapFragment.getView()));
     }
 
-    /** Job 12: the workshop entry's search opens the dealer's facilities from the server. */
+    /** The workshop entry's search opens the dealer's facilities from the server. */
     @Test
     public void workshopListsDealerFacilities() {
         WorkshopFacilityActivity w = open(WorkshopFacilityActivity.class, tapDealer(R.id.lbl_dashboard_workshop, 1, 1, 1, WorkshopFacilityActivity.class));
@@ -111,7 +111,7 @@ public class InfoJobTest extends ServerTest {
         assertEquals("Washing bay\nBattery check\n", texts(w.recyclerViewFacility));
     }
 
-    /** Job 15: the maintenance tips from the server. */
+    /** The maintenance tips from the server. */
     @Test
     public void listsMaintenanceTips() {
         VehicleMaintenanceActivity v = open(VehicleMaintenanceActivity.class, fromDashboard(R.id.rl_vehicle_maintenance, VehicleMaintenanceActivity.class));
@@ -121,7 +121,7 @@ public class InfoJobTest extends ServerTest {
         assertEquals("Check the tyre pressure every week, when the tyres are cold.", tips.split("\n")[0]);
     }
 
-    /** Job 16: the warranty and extended warranty tabs, each listing its own texts. */
+    /** The warranty and extended warranty tabs, each listing its own texts. */
     @Test
     public void warrantyTabsListTheirTexts() {
         WarrantyExtendedGuidelineActivity w = open(WarrantyExtendedGuidelineActivity.class, fromDashboard(R.id.rl_warranty_extended_warranty_guidelines, WarrantyExtendedGuidelineActivity.class));

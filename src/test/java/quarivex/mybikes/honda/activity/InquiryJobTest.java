@@ -33,7 +33,7 @@ import static quarivex.mybikes.honda.activity.DealerJobTest.pickDealer;
 import static quarivex.mybikes.honda.activity.DealerJobTest.type;
 
 /**
- * Jobs 13 and 14: the inquiries started from the dashboard's inquiry dialog.
+ * The inquiries started from the dashboard's inquiry dialog.
  */
 public class InquiryJobTest extends ServerTest {
 
@@ -61,7 +61,7 @@ public class InquiryJobTest extends ServerTest {
         return n;
     }
 
-    /** Job 13: a spare parts inquiry for a model is stored with its type and the form cleared. */
+    /** A spare parts inquiry for a model is stored with its type and the form cleared. */
     @Test
     public void sparePartsInquiryIsStored() {
         NewVehicleOrSparePartActivity n = spareParts();
@@ -78,7 +78,7 @@ public class InquiryJobTest extends ServerTest {
         assertEquals("", n.txt_description.getText().toString());
     }
 
-    /** Job 13 mistake: no model chosen is refused and nothing is sent. */
+    /** No model chosen is refused and nothing is sent. */
     @Test
     public void noModelIsRefused() {
         NewVehicleOrSparePartActivity n = spareParts();
@@ -106,7 +106,7 @@ public class InquiryJobTest extends ServerTest {
         return v;
     }
 
-    /** Job 14: the exchange inquiry with a manufacturer and a gallery photo is stored with the file. */
+    /** The exchange inquiry with a manufacturer and a gallery photo is stored with the file. */
     @Test
     public void exchangeWithPhotoIsStored() throws Exception {
         VehicleExchangeActivity v = exchange();
@@ -130,7 +130,7 @@ public class InquiryJobTest extends ServerTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(Path.of(row.get("file").getAsString())));
     }
 
-    /** Job 14 mistake: no manufacturer chosen is refused and nothing is sent. */
+    /** No manufacturer chosen is refused and nothing is sent. */
     @Test
     public void noManufacturerIsRefused() {
         VehicleExchangeActivity v = exchange();

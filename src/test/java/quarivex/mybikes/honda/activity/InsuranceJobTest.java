@@ -40,7 +40,7 @@ import static quarivex.mybikes.honda.activity.BookingJobTest.pickDate;
 import static quarivex.mybikes.honda.activity.BookingJobTest.tapRow;
 
 /**
- * Jobs 18 and 19: a bike's insurance list, adding third-party insurance, and insurance renewal
+ * A bike's insurance list, adding third-party insurance, and insurance renewal
  * with the policy image.
  */
 public class InsuranceJobTest extends ServerTest {
@@ -52,7 +52,7 @@ public class InsuranceJobTest extends ServerTest {
         signInAs(USER_ID);
     }
 
-    /** Job 18: the bike's list, add third-party insurance from its menu, the list shows it. */
+    /** The bike's list, add third-party insurance from its menu, the list shows it. */
     @Test
     public void addThirdPartyInsurance() {
         BikeInsuranceActivity list = open(BikeInsuranceActivity.class);
@@ -71,7 +71,7 @@ public class InsuranceJobTest extends ServerTest {
         assertEquals("Cedar Mutual " + START + " " + START.plusYears(1).minusDays(1), shown.get(0));
     }
 
-    /** Job 18 mistake: an end date not after the start is refused, by the picker and by the server. */
+    /** An end date not after the start is refused, by the picker and by the server. */
     @Test
     public void endDateNotAfterStart() {
         ThirdPartyInsuranceActivity add = open(ThirdPartyInsuranceActivity.class);
@@ -90,7 +90,7 @@ public class InsuranceJobTest extends ServerTest {
         assertEquals(1, server.rows("insurance").size());
     }
 
-    /** Job 19: bike, dealer, policy, dates and image -> stored with the file; the bike's list shows it. */
+    /** Bike, dealer, policy, dates and image -> stored with the file; the bike's list shows it. */
     @Test
     public void renewWithPolicyImage() throws Exception {
         InsuranceRenewalActivity renew = open(InsuranceRenewalActivity.class);
@@ -126,7 +126,7 @@ public class InsuranceJobTest extends ServerTest {
         assertEquals("Harbor Shield Insurance 2025-01-15 2026-01-14", insurance(open(BikeInsuranceActivity.class)).get(0));
     }
 
-    /** Job 19 mistake: no dealer chosen -> toast, nothing sent. */
+    /** No dealer chosen -> toast, nothing sent. */
     @Test
     public void renewWithoutDealer() {
         InsuranceRenewalActivity renew = open(InsuranceRenewalActivity.class);

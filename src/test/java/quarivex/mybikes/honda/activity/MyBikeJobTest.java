@@ -14,11 +14,11 @@ import quarivex.mybikes.honda.ServerTest;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 5: my bikes, as an expandable list.
+ * My bikes, as an expandable list.
  */
 public class MyBikeJobTest extends ServerTest {
 
-    /** Job 5: the stored user's two bikes, a child showing the registration. */
+    /** The stored user's two bikes, a child showing the registration. */
     @Test
     public void listsUsersBikes() {
         signInAs(USER_ID);
@@ -31,7 +31,7 @@ public class MyBikeJobTest extends ServerTest {
         assertEquals("QX01AB1234", ((TextView) child.findViewById(R.id.lbl_registration_value)).getText().toString());
     }
 
-    /** Job 5 mistake: a user with no bikes sees the not-found view. */
+    /** A user with no bikes sees the not-found view. */
     @Test
     public void noBikesShowsNotFound() {
         signInAs(99);

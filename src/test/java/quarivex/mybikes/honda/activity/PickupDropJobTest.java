@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: pickup and drop from the current location, dealers on the map, a dealer's approximate
+ * Pickup and drop from the current location, dealers on the map, a dealer's approximate
  * charge, then the booking.
  */
 public class PickupDropJobTest extends ServerTest {
@@ -37,7 +37,7 @@ public class PickupDropJobTest extends ServerTest {
         signInAs(USER_ID);
     }
 
-    /** Job 22: a fix 10.01 km south of dealer 1 -> its row first, charge 15 x 10.01 shown as 150.15, booking stored. */
+    /** A fix 10.01 km south of dealer 1 -> its row first, charge 15 x 10.01 shown as 150.15, booking stored. */
     @Test
     public void pickupAndDropBooking() {
         PickupAndDropServiceActivity map = locatedAt(18.4304, 73.8567);
@@ -60,7 +60,7 @@ public class PickupDropJobTest extends ServerTest {
                 + " " + a.get("registration_no").getAsString());
     }
 
-    /** Job 22 mistake: no dealer near the fix -> the not-found view, no rows. */
+    /** No dealer near the fix -> the not-found view, no rows. */
     @Test
     public void noDealerNear() {
         PickupAndDropServiceActivity map = locatedAt(8.5, 76.9);
@@ -69,7 +69,7 @@ public class PickupDropJobTest extends ServerTest {
         assertEquals(0, rows(map).getChildCount());
     }
 
-    /** Job 22: the screen left before the first fix takes no more fixes. */
+    /** The screen left before the first fix takes no more fixes. */
     @Test
     public void leftBeforeAFix() {
         Intent intent = BookingJobTest.booking(R.id.rl_pickup_drop, PickupAndDropServiceActivity.class);

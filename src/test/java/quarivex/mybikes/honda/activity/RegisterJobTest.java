@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: register a new user, verify the OTP (and resend it), land on the dashboard.
+ * Register a new user, verify the OTP (and resend it), land on the dashboard.
  */
 public class RegisterJobTest extends ServerTest {
 
@@ -44,7 +44,7 @@ public class RegisterJobTest extends ServerTest {
         return register;
     }
 
-    /** Job 3, with mends (a) resend goes to the intent's user and (b) the name joined by a space. */
+    /** Registration, where the resend goes to the intent's user and the name is joined by a space. */
     @Test
     public void registerResendVerifyReachesDashboard() {
         RegisterActivity register = filled("9123456780");
@@ -70,7 +70,7 @@ public class RegisterJobTest extends ServerTest {
         assertEquals("Male", preference.getGender());
     }
 
-    /** Job 3: a number already registered gets the server's message and the screen closes. */
+    /** A number already registered gets the server's message and the screen closes. */
     @Test
     public void registeredNumberGetsMessageAndCloses() {
         RegisterActivity register = filled("9876543210");
@@ -81,7 +81,7 @@ public class RegisterJobTest extends ServerTest {
         assertEquals(1, server.rows("users").size());
     }
 
-    /** Job 3 mistakes: empty first name, bad mobile, bad email, no gender set errors and send nothing. */
+    /** Empty first name, bad mobile, bad email, no gender set errors and send nothing. */
     @Test
     public void formMistakesSendNothing() {
         RegisterActivity register = filled("9123456780");
@@ -107,7 +107,7 @@ public class RegisterJobTest extends ServerTest {
         assertEquals(1, server.rows("users").size());
     }
 
-    /** Mend (c): the date picker reopens on the date in the field. */
+    /** The date picker reopens on the date in the field. */
     @Test
     public void datePickerReopensOnFieldDate() {
         RegisterActivity register = open(RegisterActivity.class);

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 7: service history with a feedback entry, and the five-question feedback.
+ * Service history with a feedback entry, and the five-question feedback.
  */
 public class ServiceHistoryJobTest extends ServerTest {
 
@@ -44,7 +44,7 @@ public class ServiceHistoryJobTest extends ServerTest {
         return started(history, FeedBackQuestionActivity.class);
     }
 
-    /** Job 6: the user's services listed; a completed one opens feedback with its vehicle number and dealer. */
+    /** The user's services listed; a completed one opens feedback with its vehicle number and dealer. */
     @Test
     public void completedServiceOpensFeedback() {
         Intent next = feedbackFromHistory();
@@ -52,7 +52,7 @@ public class ServiceHistoryJobTest extends ServerTest {
         assertEquals("2", next.getStringExtra("dealer_id"));
     }
 
-    /** Job 6: a record with no date, bound into a recycled header, shows and opens its own service. */
+    /** A record with no date, bound into a recycled header, shows and opens its own service. */
     @Test
     public void undatedRecordRebindsRecycledHeader() {
         ServiceHistoryActivity history = open(ServiceHistoryActivity.class);
@@ -73,7 +73,7 @@ public class ServiceHistoryJobTest extends ServerTest {
         assertEquals("QX01CD5678", started(history, FeedBackQuestionActivity.class).getStringExtra("vehicle_no"));
     }
 
-    /** Job 7: one smiley for each of the five questions (a second quick tap on the first is not an answer), saved, and the screen closes. */
+    /** One smiley for each of the five questions (a second quick tap on the first is not an answer), saved, and the screen closes. */
     @Test
     public void fiveAnswersAreSaved() {
         FeedBackQuestionActivity questions = open(FeedBackQuestionActivity.class, feedbackFromHistory());

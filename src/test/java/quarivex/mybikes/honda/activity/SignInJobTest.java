@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: sign in with a mobile number, verify the OTP, land on the dashboard with the profile stored.
+ * Sign in with a mobile number, verify the OTP, land on the dashboard with the profile stored.
  */
 public class SignInJobTest extends ServerTest {
 
@@ -32,7 +32,7 @@ public class SignInJobTest extends ServerTest {
         return started(signIn, next);
     }
 
-    /** Job 2: the seeded mobile, the SMS code, then the dashboard with the profile stored. */
+    /** The seeded mobile, the SMS code, then the dashboard with the profile stored. */
     @Test
     public void signInWithOtpReachesDashboard() {
         OTPVerificationActivity otp = open(OTPVerificationActivity.class, signIn("9876543210", OTPVerificationActivity.class));
@@ -46,14 +46,14 @@ public class SignInJobTest extends ServerTest {
         assertEquals("9876543210", preference.getMobileNo());
     }
 
-    /** Job 2: an unknown number opens registration with the number filled in. */
+    /** An unknown number opens registration with the number filled in. */
     @Test
     public void unknownNumberOpensRegistration() {
         RegisterActivity register = open(RegisterActivity.class, signIn("9000011111", RegisterActivity.class));
         assertEquals("9000011111", ((EditText) register.findViewById(R.id.txt_customer_mobile)).getText().toString());
     }
 
-    /** Job 2 mistakes: an empty OTP is refused on the field, a wrong one stores nothing. */
+    /** An empty OTP is refused on the field, a wrong one stores nothing. */
     @Test
     public void emptyOrWrongOtpStaysOnVerification() {
         OTPVerificationActivity otp = open(OTPVerificationActivity.class, signIn("9876543210", OTPVerificationActivity.class));

@@ -7,7 +7,7 @@ import quarivex.mybikes.honda.ServerTest;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the launcher sends a stored user to the dashboard and anyone else to sign-in. This is
+ * The launcher sends a stored user to the dashboard and anyone else to sign-in. This is
  * also how the app starts here (README).
  */
 public class StartTest extends ServerTest {

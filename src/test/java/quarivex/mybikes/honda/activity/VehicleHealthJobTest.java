@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23: vehicle health, the next service and call date for a bike and its kms.
+ * Vehicle health, the next service and call date for a bike and its kms.
  */
 public class VehicleHealthJobTest extends ServerTest {
 
@@ -27,7 +27,7 @@ public class VehicleHealthJobTest extends ServerTest {
         signInAs(USER_ID);
     }
 
-    /** Job 23: bike QX01AB1234 (last service at 7300 kms) at 9000 kms -> the server's next service. */
+    /** Bike QX01AB1234 (last service at 7300 kms) at 9000 kms -> the server's next service. */
     @Test
     public void nextServiceForBikeAndKms() {
         VehicleHealthActivity health = open(VehicleHealthActivity.class);
@@ -44,7 +44,7 @@ public class VehicleHealthJobTest extends ServerTest {
         assertEquals(LocalDate.now().toString(), ((TextView) health.findViewById(R.id.lbl_nextcalldate_value)).getText().toString());
     }
 
-    /** Job 23 mistake: no kms -> error on the field, no request. */
+    /** No kms -> error on the field, no request. */
     @Test
     public void noKms() {
         VehicleHealthActivity health = open(VehicleHealthActivity.class);

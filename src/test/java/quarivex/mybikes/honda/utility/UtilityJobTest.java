@@ -32,7 +32,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 25: utility calls no screen uses yet.
+ * Utility calls no screen uses yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityJobTest {
