@@ -94,8 +94,8 @@ public class BikeSelectionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -169,8 +169,8 @@ public class BikeSelectionListAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    RadioButton rbt_city =  (RadioButton) v.findViewById(R.id.rbt_bike);
-                    rbt_city.setChecked(true);
+                    RadioButton rbt_bike =  (RadioButton) v.findViewById(R.id.rbt_bike);
+                    rbt_bike.setChecked(true);
 
                 }
             });

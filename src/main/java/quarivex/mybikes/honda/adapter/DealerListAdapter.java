@@ -79,8 +79,8 @@ public class DealerListAdapter extends BaseAdapter {
   }
 
   @Override
-  public long getItemId(int arg0) {
-    return arg0;
+  public long getItemId(int position) {
+    return position;
   }
 
   @Override
@@ -146,8 +146,8 @@ public class DealerListAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-          RadioButton rbt_city =  (RadioButton) v.findViewById(R.id.rbt_dealer);
-          rbt_city.setChecked(true);
+          RadioButton rbt_dealer =  (RadioButton) v.findViewById(R.id.rbt_dealer);
+          rbt_dealer.setChecked(true);
 
         }
       });
