@@ -13,8 +13,7 @@ public class MyPreference  {
 
     public MyPreference(Context _context) {
         this.context = _context;
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        preference = context.getSharedPreferences("MyPreference", 0);
+        preference = context.getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
     }
 
     /**
