@@ -15,16 +15,14 @@ public class DateUtils {
     public static String getDate(Date date, String format) {
 
         DateFormat _DateFormat = new SimpleDateFormat(format);
-        String date_string = _DateFormat.format(date);
-        return date_string;
+        return _DateFormat.format(date);
     }
 
 
     public static Date getCurrentDateTime() {
 
         Calendar cal = Calendar.getInstance();
-        Date datetime = cal.getTime();
-        return datetime;
+        return cal.getTime();
     }
 
 
@@ -73,10 +71,8 @@ public class DateUtils {
      */
     public static String getDate(int selectedYear, int selectedMonth, int selectedDay) {
 
-        String date = String.format("%02d", selectedDay) + "/"
+        return String.format("%02d", selectedDay) + "/"
                 + String.format("%02d", selectedMonth) + "/" + String.format("%04d", selectedYear);
-
-        return date;
 
 
     }
@@ -87,10 +83,8 @@ public class DateUtils {
      */
     public static String getDateinFormatYear(int selectedYear, int selectedMonth, int selectedDay) {
 
-        String date = String.format("%04d", selectedYear) + "-"
+        return String.format("%04d", selectedYear) + "-"
                 + String.format("%02d", selectedMonth) + "-" + String.format("%02d", selectedDay);
-
-        return date;
 
 
     }
@@ -143,8 +137,7 @@ public class DateUtils {
         boolean flag = false;
         try {
             Date checkDate = DateUtils.getDate(edittext.getText().toString().trim(), "yyyy-MM-dd");
-            Date temp = new Date();
-            flag = !(checkDate.after(temp));
+            flag = !(checkDate.after(new Date()));
         } catch (Exception e) {
             e.printStackTrace();
         }
