@@ -58,18 +58,18 @@ public class VehicleMaintenanceActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite the names, this converts dp to pixels: 10 at density 2.0 gives (int)(20 + 0.5) = 20.
+     * Converts dp to pixels: 10 at density 2.0 gives (int)(20 + 0.5) = 20.
      */
-    protected int dp(int pixel) {
-        return getPixelToDp(pixel, getResources().getDisplayMetrics());
+    protected int dp(int dp) {
+        return getDpToPixel(dp, getResources().getDisplayMetrics());
     }
 
-    public static int getPixelToDp(int pixel, DisplayMetrics metrics) {
+    public static int getDpToPixel(int dp, DisplayMetrics metrics) {
         float logicalDensity = metrics.density;
 
         // Adding 0.5 before the cast rounds to nearest instead of truncating, e.g. 3 at density
         // 1.5 gives 5 rather than 4.
-        return (int) (pixel * logicalDensity + 0.5);
+        return (int) (dp * logicalDensity + 0.5);
     }
 
     @Override
