@@ -122,10 +122,10 @@ public class DateUtils {
         }
         // If parsing failed, date is still null here and format throws, so the input must be
         // valid.
-        String str = outputFormat.format(date);
-        Log.d("result", str);
+        String result = outputFormat.format(date);
+        Log.d("result", result);
 
-        return str;
+        return result;
     }
 
 
