@@ -66,9 +66,9 @@ public class UtilityJobTest {
         });
         http.start();
         try {
-            Object body = ApiClient.getClient(RuntimeEnvironment.getApplication()).create(ApiInterface.class)
+            ResponseBody body = ApiClient.getClient(RuntimeEnvironment.getApplication()).create(ApiInterface.class)
                     .downloadFile("http://127.0.0.1:" + http.getAddress().getPort() + "/files/a.png").execute().body();
-            assertArrayEquals(file, ((ResponseBody) body).bytes());
+            assertArrayEquals(file, body.bytes());
         } finally {
             http.stop(0);
         }
