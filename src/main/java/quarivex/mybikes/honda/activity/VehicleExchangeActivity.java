@@ -554,10 +554,10 @@ public class VehicleExchangeActivity extends AppCompatActivity {
         try {
             MyPreference preference = new MyPreference(this);
             if (preference.getFullName() != null) {
-                txt_name.setText(String.valueOf(preference.getFullName()));
+                txt_name.setText(preference.getFullName());
             }
             if (preference.getMobileNo() != null) {
-                txt_mobileno.setText(String.valueOf(preference.getMobileNo()));
+                txt_mobileno.setText(preference.getMobileNo());
             }
         } catch (Exception e1) {
             e1.printStackTrace();
