@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 public class DataWarrantyExtendedWarranty {
     @SerializedName("extendedwarranty")
     @Expose
-    private quarivex.mybikes.honda.model.Extendedwarranty extendedwarranty;
+    private Extendedwarranty extendedwarranty;
     @SerializedName("warranty")
     @Expose
     private Warranty warranty;
