@@ -39,7 +39,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 
 import quarivex.mybikes.honda.R;
 import quarivex.mybikes.honda.adapter.ManufacturerListAdapter;
@@ -284,7 +283,6 @@ public class VehicleExchangeActivity extends AppCompatActivity {
         try {
             uri = data.getData();
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-            int i = (new Random()).nextInt((100 - 85)) + 65;
             File file_temp = new File(ImageUtils.getPath(uri, this));
             // The bitmap comes from the content resolver, but the upload later reads the file at
             // this path. The path must exist on disk, or there is nothing to send.
