@@ -91,22 +91,22 @@ public class SerachDealerListAdapter extends
             // Each field is trimmed when present and cleared when null, so a recycled row never
             // shows a previous dealer's text.
             if (mArrayList.get(position).getDealer_name() != null) {
-                holder.lbl_dealer_name.setText("" + mArrayList.get(position).getDealer_name().trim());
+                holder.lbl_dealer_name.setText(mArrayList.get(position).getDealer_name().trim());
             } else if (mArrayList.get(position).getDealer_name() == null) {
                 holder.lbl_dealer_name.setText("");
             }
             if (mArrayList.get(position).getDealer_address() != null) {
-                holder.lbl_item_address.setText("" + mArrayList.get(position).getDealer_address().trim());
+                holder.lbl_item_address.setText(mArrayList.get(position).getDealer_address().trim());
             } else if (mArrayList.get(position).getDealer_address() == null) {
                 holder.lbl_item_address.setText("");
             }
             if (mArrayList.get(position).getCity() != null) {
-                holder.lbl_item_citypincode.setText("" + mArrayList.get(position).getCity().trim());
+                holder.lbl_item_citypincode.setText(mArrayList.get(position).getCity().trim());
             } else if (mArrayList.get(position).getCity() == null) {
                 holder.lbl_item_citypincode.setText("");
             }
             if (mArrayList.get(position).getDealer_email() != null) {
-                holder.lbl_item_email.setText("" + mArrayList.get(position).getDealer_email().trim());
+                holder.lbl_item_email.setText(mArrayList.get(position).getDealer_email().trim());
             } else if (mArrayList.get(position).getDealer_email() == null) {
                 holder.lbl_item_email.setText("");
             }
