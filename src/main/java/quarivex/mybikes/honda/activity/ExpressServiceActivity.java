@@ -224,14 +224,14 @@ public class ExpressServiceActivity extends AppCompatActivity {
             Date date = DateUtils.getDate(txt_dateforservice.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerCultListener
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerListener
                 , cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         // Dates before today cannot be picked.
         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
         datePickerDialog.show();
     }
 
-    DatePickerDialog.OnDateSetListener datePickerCultListener = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
             // DatePicker months are 0-based, so 1 is added. For example, March arrives as 2 and is

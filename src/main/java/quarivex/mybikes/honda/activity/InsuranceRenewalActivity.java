@@ -201,7 +201,7 @@ public class InsuranceRenewalActivity extends AppCompatActivity {
         }
     }
 
-    DatePickerDialog.OnDateSetListener startDatePickerCultListener = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener startDatePickerListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
 
             // DatePicker months are 0-based, so March arrives as 2 and is passed on as 3.
@@ -211,7 +211,7 @@ public class InsuranceRenewalActivity extends AppCompatActivity {
 
         }
     };
-    DatePickerDialog.OnDateSetListener endDatePickerCultListener = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener endDatePickerListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
 
             String _date = DateUtils.getDateinFormatYear(selectedYear, selectedMonth + 1, selectedDay);
@@ -245,7 +245,7 @@ public class InsuranceRenewalActivity extends AppCompatActivity {
             cal.setTime(date);
         }
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, startDatePickerCultListener,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, startDatePickerListener,
                 cal.get(Calendar.YEAR),
                 cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH));
@@ -262,7 +262,7 @@ public class InsuranceRenewalActivity extends AppCompatActivity {
         }
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
-                endDatePickerCultListener,
+                endDatePickerListener,
                 cal.get(Calendar.YEAR),
                 cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH));

@@ -58,7 +58,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
      * Writes the chosen date into the date of birth field; if DateUtils rejects it, warns and
      * clears the field again, so the register check asks for a date.
      */
-    DatePickerDialog.OnDateSetListener datePickerCultListener = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
@@ -278,7 +278,7 @@ public class RegisterActivity extends AppCompatActivity implements AdapterView.O
             Date date = DateUtils.getDate(txt_dateofbirth.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(RegisterActivity.this, datePickerCultListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(RegisterActivity.this, datePickerListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
     }
 

@@ -221,7 +221,7 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
             finish();
     }
 
-    DatePickerDialog.OnDateSetListener datePickerCultListener = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
             // DatePicker months are zero-based, so March arrives as 2 and is passed on as 3.
@@ -238,7 +238,7 @@ public class ServiceAppoinmentActivity extends AppCompatActivity {
             Date date = DateUtils.getDate(txt_dateforservice.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerCultListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         // Days before now cannot be picked.
         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
         datePickerDialog.show();

@@ -39,7 +39,7 @@ public class ThirdPartyInsuranceActivity extends AppCompatActivity {
     TextView lbl_selected_dealer, lbl_selected_bike;
     EditText txt_insurance_company_name, txt_policy_end_date, txt_policy_start_date, txt_premium_amt;
 
-    DatePickerDialog.OnDateSetListener startDatePickerCultListener = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener startDatePickerListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker datePicker,
                               int selectedYear, int selectedMonth, int selectedDay) {
             String _date = DateUtils.getDateinFormatYear(selectedYear, selectedMonth + 1, selectedDay);
@@ -48,7 +48,7 @@ public class ThirdPartyInsuranceActivity extends AppCompatActivity {
 
         }
     };
-    DatePickerDialog.OnDateSetListener endDatePickerCultListener = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener endDatePickerListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker datePicker,
                               int selectedYear, int selectedMonth, int selectedDay) {
             // DatePicker months run 0 to 11, so one is added before formatting; picking March
@@ -143,7 +143,7 @@ public class ThirdPartyInsuranceActivity extends AppCompatActivity {
         }
         // Calendar.MONTH is zero based, matching what DatePickerDialog expects, so no adjustment
         // is made here.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, startDatePickerCultListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, startDatePickerListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
     }
 
@@ -158,7 +158,7 @@ public class ThirdPartyInsuranceActivity extends AppCompatActivity {
             cal.setTime(date);
         }
 
-        DatePickerDialog datePickerDialogEnd = new DatePickerDialog(this, endDatePickerCultListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePickerDialogEnd = new DatePickerDialog(this, endDatePickerListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         datePickerDialogEnd.show();
     }
 

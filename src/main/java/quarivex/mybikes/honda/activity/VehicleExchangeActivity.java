@@ -374,14 +374,14 @@ public class VehicleExchangeActivity extends AppCompatActivity {
             Date date = DateUtils.getDate(txt_insurance_valid_till_date.getText().toString(), "yyyy-MM-dd");
             cal.setTime(date);
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerCultListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, datePickerListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         // Past dates cannot be picked, so the insurance date is always today or later when set
         // through the picker.
         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
         datePickerDialog.show();
     }
 
-    DatePickerDialog.OnDateSetListener datePickerCultListener = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
             // DatePicker months are 0-based, so March arrives as 2 and is stored as 3. The result,
