@@ -113,7 +113,7 @@ public class VehicleHealthActivity extends AppCompatActivity {
      */
     private void hideKeyboard() {
 
-        InputMethodManager inputManager = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // getCurrentFocus() returns null when no view holds focus; then there is no keyboard to hide.
         if (getCurrentFocus() != null)
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
